@@ -1,0 +1,104 @@
+package cbg.android.haberturk.adapters.Gallery;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.cardview.widget.CardView;
+import androidx.recyclerview.widget.RecyclerView;
+
+import cbg.android.haberturk.R;
+import cbg.android.haberturk.models.gallery.GalleryCategoryModel;
+
+import com.squareup.picasso.Picasso;
+
+import java.util.ArrayList;
+
+/**
+ * Lists gallery categories in the shared news row layout. Clicks report only the adapter position
+ * to the callback.
+ */
+public class GalleryCategoryAdapter extends RecyclerView.Adapter<GalleryCategoryAdapter.GalleryViewHolder> {
+
+    private Context context;
+    private ArrayList<GalleryCategoryModel> items;
+    private String category;
+    private OnGalleryCategoryItemClick onGalleryCategoryItemClick;
+
+    public GalleryCategoryAdapter(Context context, ArrayList<GalleryCategoryModel> items, String category, OnGalleryCategoryItemClick onGalleryCategoryItemClick) {
+        this.context = context;
+        this.items = items;
+        this.category = category;
+        this.onGalleryCategoryItemClick = onGalleryCategoryItemClick;
+    }
+
+    @Override
+    public int getItemCount() {
+        // items must not be null.
+        return items.size();
+    }
+
+    @Override
+    public GalleryViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+
+        View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.mainpage_dcolumn, parent, false);
+
+        return new GalleryViewHolder(v);
+    }
+
+    @Override
+    public void onBindViewHolder(@NonNull final GalleryViewHolder holder, int position) {
+
+        final GalleryCategoryModel item = items.get(position);
+
+        // Image set
+        if (item.getPhoto_16_9() != null && !item.getPhoto_16_9().equals("")) {
+            // Picasso rejects an empty path, so the load is skipped when there is no URL.
+            Picasso.get().load(item.getPhoto_16_9()).placeholder(R.drawable.bg_placeholder).into(holder.imgMain);
+        }
+
+        // Gallery rows share the news layout but never show the spot text.
+        holder.txtSpot.setVisibility(View.GONE);
+        holder.txtHeader.setText(item.getHaberBaslik());
+
+        // Rebound on every bind. getAdapterPosition gives the row's position at click time, not
+        // the one captured during this bind.
+        holder.container.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                onGalleryCategoryItemClick.onItemClicked(holder.getAdapterPosition());
+            }
+        });
+    }
+
+    class GalleryViewHolder extends RecyclerView.ViewHolder {
+
+        CardView container;
+        TextView txtHeader;
+        TextView txtSpot;
+        ImageView imgMain;
+        ImageView imgShare;
+
+        GalleryViewHolder(View itemView) {
+            super(itemView);
+
+            container = itemView.findViewById(R.id.news_main_container);
+            txtHeader = itemView.findViewById(R.id.txt_news_main_header);
+            txtSpot = itemView.findViewById(R.id.txt_news_spot);
+            imgMain = itemView.findViewById(R.id.img_news_main);
+            imgShare = itemView.findViewById(R.id.img_share);
+
+        }
+    }
+
+    /**
+     * position is an adapter position into the list this adapter was given.
+     */
+    public interface OnGalleryCategoryItemClick {
+        void onItemClicked(int position);
+    }
+}

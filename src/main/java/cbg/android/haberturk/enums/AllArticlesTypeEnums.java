@@ -1,0 +1,29 @@
+package cbg.android.haberturk.enums;
+
+/**
+ * Each constant's int is what fromString matches, not its ordinal.
+ */
+public enum AllArticlesTypeEnums {
+    HEADER(0), ARTICLE(1);
+
+    private int value;
+
+    AllArticlesTypeEnums(int value) {
+        this.value = value;
+    }
+
+    /**
+     * Returns null when no constant carries the given value.
+     */
+    public static AllArticlesTypeEnums fromString(int gelen) {
+        for (AllArticlesTypeEnums enumDegeri : values()) {
+            if (enumDegeri.getValue() == gelen)
+                return enumDegeri;
+        }
+        return null;
+    }
+
+    public int getValue() {
+        return value;
+    }
+}

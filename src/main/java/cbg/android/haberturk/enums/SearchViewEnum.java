@@ -1,0 +1,29 @@
+package cbg.android.haberturk.enums;
+
+/**
+ * Stored values equal declaration order, 0 to 2.
+ */
+public enum SearchViewEnum {
+    GENERIC(0), PERSON(1), WEATHER(2);
+
+    private int value;
+
+    SearchViewEnum(int value) {
+        this.value = value;
+    }
+
+    /**
+     * Returns null when no constant has the given value.
+     */
+    public static SearchViewEnum fromString(int gelen) {
+        for (SearchViewEnum dt : values()) {
+            if (dt.getValue() == gelen)
+                return dt;
+        }
+        return null;
+    }
+
+    public int getValue() {
+        return this.value;
+    }
+}
