@@ -41,7 +41,7 @@ import cbg.android.haberturk.utils.LocalStorageUtil;
 import cbg.android.haberturk.utils.PublisherRequestHelper;
 import cbg.android.haberturk.utils.Util;
 
-import com.google.android.exoplayer2.ControlDispatcher;
+import com.google.android.exoplayer2.DefaultControlDispatcher;
 import com.google.android.exoplayer2.Player;
 import com.google.android.exoplayer2.ui.PlayerView;
 import com.google.android.gms.ads.AdListener;
@@ -98,7 +98,7 @@ public class PhotoNewsDetailAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                 View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.photonews_detail_video,
                         parent, false);
                 VideoViewHolder videoViewHolder = new VideoViewHolder(view);
-                videoViewHolder.playerView.setControlDispatcher(new ControlDispatcher() {
+                videoViewHolder.playerView.setControlDispatcher(new DefaultControlDispatcher() {
                     @Override
                     public boolean dispatchSetPlayWhenReady(Player player, boolean playWhenReady) {
                         if (playWhenReady) {

@@ -80,7 +80,7 @@ import cbg.android.haberturk.utils.Util;
 
 import com.github.belvarex.BeforeAfterSlider;
 import com.gjiazhe.scrollparallaximageview.ScrollParallaxImageView;
-import com.google.android.exoplayer2.ControlDispatcher;
+import com.google.android.exoplayer2.DefaultControlDispatcher;
 import com.google.android.exoplayer2.Player;
 import com.google.android.exoplayer2.ui.PlayerView;
 import com.google.android.gms.ads.AdListener;
@@ -238,7 +238,7 @@ public class NewsDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             case VIDEO:
                 View videoView = LayoutInflater.from(parent.getContext()).inflate(R.layout.news_detail_video, parent, false);
                 final VideoViewHolder videoViewHolder = new VideoViewHolder(videoView);
-                videoViewHolder.playerView.setControlDispatcher(new ControlDispatcher() {
+                videoViewHolder.playerView.setControlDispatcher(new DefaultControlDispatcher() {
                     @Override
                     public boolean dispatchSetPlayWhenReady(Player player, boolean playWhenReady) {
                         // Play requests go to the view's own player, and that player is remembered

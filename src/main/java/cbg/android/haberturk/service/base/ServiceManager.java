@@ -106,11 +106,11 @@ public class ServiceManager {
                 url += "node.json?node_id=finans";
                 break;
             case YAYINAKISI:
-                return "https://www.haberturk.com/tv/mapi_1_0_0/node.json?node_id=yayinakisi";
+                return ServiceConstants.siteRoot + "tv/mapi_1_0_0/node.json?node_id=yayinakisi";
             case ENGAGEYA:
                 return "";
             case GEO_LOCATION:
-                return "https://www.haberturk.com/dynamics/geoipj";
+                return ServiceConstants.siteRoot + "dynamics/geoipj";
             case TOPICS:
                 url += "node.json?node_id=topics";
                 break;

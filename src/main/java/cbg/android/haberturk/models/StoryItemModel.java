@@ -7,7 +7,7 @@ import com.google.gson.annotations.SerializedName;
 
 import java.util.ArrayList;
 
-public class StoryModel implements Parcelable {
+public class StoryItemModel implements Parcelable {
 
     @SerializedName("id")
     private String id;
@@ -36,7 +36,7 @@ public class StoryModel implements Parcelable {
      * Reads fields in exactly the order writeToParcel writes them. Parcel stores no field names,
      * so swapping two lines silently puts values in the wrong fields.
      */
-    protected StoryModel(Parcel in) {
+    protected StoryItemModel(Parcel in) {
         id = in.readString();
         name = in.readString();
         type = in.readString();

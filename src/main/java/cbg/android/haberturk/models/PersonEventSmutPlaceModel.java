@@ -1,0 +1,53 @@
+package cbg.android.haberturk.models;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import com.google.gson.annotations.SerializedName;
+
+/**
+ * The person, event, institution or place card of a search result.
+ */
+public class PersonEventSmutPlaceModel implements Parcelable {
+
+    @SerializedName("title")
+    private String title;
+    @SerializedName("text")
+    private String text;
+
+    protected PersonEventSmutPlaceModel(Parcel in) {
+        title = in.readString();
+        text = in.readString();
+    }
+
+    public static final Creator<PersonEventSmutPlaceModel> CREATOR = new Creator<PersonEventSmutPlaceModel>() {
+        @Override
+        public PersonEventSmutPlaceModel createFromParcel(Parcel in) {
+            return new PersonEventSmutPlaceModel(in);
+        }
+
+        @Override
+        public PersonEventSmutPlaceModel[] newArray(int size) {
+            return new PersonEventSmutPlaceModel[size];
+        }
+    };
+
+    public String getTitle() {
+        return title;
+    }
+
+    public String getText() {
+        return text;
+    }
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        dest.writeString(title);
+        dest.writeString(text);
+    }
+}

@@ -1,0 +1,103 @@
+package cbg.android.haberturk;
+
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+
+import com.squareup.picasso.PicassoProvider;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import stub.server.NewsApiServer;
+
+/**
+ * What the tests and the start command share: the stand-in API server on this machine (the app's
+ * site setting points at it), the host's part that Robolectric leaves out (Picasso's manifest
+ * provider), and running the main looper while requests come back on other threads.
+ */
+public final class AppTestSupport {
+
+    private static NewsApiServer server;
+
+    private AppTestSupport() {
+    }
+
+    /**
+     * Starts the stand-in server once per Robolectric sandbox and points news.siteRoot at it; must
+     * run before the app builds its first request url.
+     */
+    public static NewsApiServer server() {
+        if (Boolean.getBoolean("app.log")) org.robolectric.shadows.ShadowLog.stream = System.out;
+        if (server == null) {
+            server = NewsApiServer.start(0);
+            System.setProperty("news.siteRoot", server.url());
+        }
+        Robolectric.setupContentProvider(PicassoProvider.class);
+        return server;
+    }
+
+    /**
+     * Runs the main looper for about the given time: each step advances the fake clock by 50 ms
+     * and gives the request threads 20 ms of real time (the clock in here is Robolectric's).
+     */
+    public static void idleFor(long millis) {
+        for (long i = 0; i <= millis / 50; i++) step();
+    }
+
+    /** Runs the main looper until cond holds; fails after about timeoutMillis of real time. */
+    public static void idleUntil(String what, BooleanSupplier cond, long timeoutMillis) {
+        boolean done = cond.getAsBoolean();
+        for (long i = 0; i < timeoutMillis / 20 && !done; i++) {
+            step();
+            done = cond.getAsBoolean();
+        }
+        assertTrue(what, done);
+    }
+
+    public static void idleUntil(String what, BooleanSupplier cond) {
+        idleUntil(what, cond, 15000);
+    }
+
+    /** The next activity intent the app started, waiting for it while the looper runs. */
+    public static Intent nextStarted() {
+        Intent[] next = new Intent[1];
+        idleUntil("an activity is started", () -> (next[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
+        return next[0];
+    }
+
+    /** Starts the activity the app asked for, as Android would. */
+    @SuppressWarnings("unchecked")
+    public static <T extends Activity> T launch(Intent intent) {
+        assertNotNull(intent.getComponent());
+        try {
+            Class<T> cls = (Class<T>) Class.forName(intent.getComponent().getClassName());
+            return Robolectric.buildActivity(cls, intent).setup().get();
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** Waits for the next started activity, checks its class and starts it. */
+    public static <T extends Activity> T follow(Class<T> expected) {
+        Intent next = nextStarted();
+        org.junit.Assert.assertEquals(expected.getName(), next.getComponent().getClassName());
+        return launch(next);
+    }
+
+    private static void step() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        try {
+            Thread.sleep(20);
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
+    }
+}
