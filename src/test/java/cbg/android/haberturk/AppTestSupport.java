@@ -8,6 +8,12 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 
+import androidx.recyclerview.widget.RecyclerView;
+
+import cbg.android.haberturk.activities.MainActivity;
+import cbg.android.haberturk.activities.SplashScreenActivity;
+import cbg.android.haberturk.utils.LocalStorageUtil;
+
 import com.squareup.picasso.PicassoProvider;
 
 import org.robolectric.Robolectric;
@@ -90,6 +96,20 @@ public final class AppTestSupport {
         Intent next = nextStarted();
         org.junit.Assert.assertEquals(expected.getName(), next.getComponent().getClassName());
         return launch(next);
+    }
+
+    /**
+     * Starts the app from its launcher activity as a returning user (walkthrough done) and returns
+     * the home screen once its feed has loaded.
+     */
+    public static MainActivity startHome() {
+        server();
+        LocalStorageUtil.isNewUser(false);
+        Robolectric.buildActivity(SplashScreenActivity.class).setup();
+        MainActivity main = follow(MainActivity.class);
+        RecyclerView list = main.findViewById(R.id.stickyHeaderNews);
+        idleUntil("home feed loaded", () -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0);
+        return main;
     }
 
     private static void step() {
