@@ -12,6 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import cbg.android.haberturk.activities.MainActivity;
 import cbg.android.haberturk.activities.SplashScreenActivity;
+import cbg.android.haberturk.utils.ActivityManager;
 import cbg.android.haberturk.utils.LocalStorageUtil;
 
 import com.squareup.picasso.PicassoProvider;
@@ -32,6 +33,7 @@ import stub.server.NewsApiServer;
 public final class AppTestSupport {
 
     private static NewsApiServer server;
+    private static Object lastApplication;
 
     private AppTestSupport() {
     }
@@ -46,8 +48,31 @@ public final class AppTestSupport {
             server = NewsApiServer.start(0);
             System.setProperty("news.siteRoot", server.url());
         }
-        Robolectric.setupContentProvider(PicassoProvider.class);
+        if (lastApplication != RuntimeEnvironment.getApplication()) {
+            lastApplication = RuntimeEnvironment.getApplication();
+            Robolectric.setupContentProvider(PicassoProvider.class);
+            newProcess();
+        }
         return server;
+    }
+
+    /**
+     * Robolectric gives each test a new Application but keeps static state: forget the activities
+     * and the push target of an earlier test, as a new process would.
+     */
+    private static void newProcess() {
+        try {
+            ActivityManager manager = ActivityManager.getInstance();
+            java.lang.reflect.Field activities = ActivityManager.class.getDeclaredField("activities");
+            activities.setAccessible(true);
+            ((java.util.List<?>) activities.get(manager)).clear();
+            java.lang.reflect.Field current = ActivityManager.class.getDeclaredField("currentActivity");
+            current.setAccessible(true);
+            current.set(manager, null);
+            manager.resetPushValues();
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     /**
