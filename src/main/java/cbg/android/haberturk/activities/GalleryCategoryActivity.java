@@ -198,6 +198,8 @@ public class GalleryCategoryActivity extends BaseAppCompatActivity
         if (currentFragment != null)
             removeFragment();
         else if (categoriesList.getVisibility() == View.VISIBLE) {
+            // A gallery push left unopened would make home open this screen again.
+            ActivityManager.getInstance().resetPushValues();
             openActivity(MainActivity.class, null, R.anim.slide_in_right, R.anim.slide_out_right, Intent.FLAG_ACTIVITY_CLEAR_TOP);
             super.onBackPressed();
         } else {
@@ -260,9 +262,9 @@ public class GalleryCategoryActivity extends BaseAppCompatActivity
                             currentPage++;
                             // Opens the item whose URL segment ("galeri") or video id ("video")
                             // equals the stored news id. When several match, the last one on this
-                            // page wins.
+                            // page wins. index counts within this page, the lists hold every page.
                             if (index != -1)
-                                onDetailItemClicked(index);
+                                onDetailItemClicked(galleryDetailItems.size() - items.length() + index);
                         } catch (Exception e) {
                             e.printStackTrace();
                             showToast(R.string.failed);

@@ -291,9 +291,9 @@ public class MediaActivity extends BaseAppCompatActivity {
                     String decodedUrl = Util.decodeDeepLink(relatedVideosList.get(position).getUrl());
                     VideoItem videoItem = new VideoItem("VIDEO", new Video(decodedUrl, Util.controlVideoType(decodedUrl)), "https://pubads.g.doubleclick.net/gampad/ads?sz=640x480&iu=/YOUR_NETWORK_CODE/YOUR_AD_UNIT&impl=s&gdfp_req=1&env=vp&output=vast&unviewed_position_start=1&url=[referrer_url]&description_url=[description_url]&correlator=[timestamp]");
                     createImaPlayer(videoItem);
-                    // This rebuilds the related list and its adapter for the clicked video, so
-                    // videoDetailAdapter below refers to the new adapter.
-                    getVideoStream(relatedVideosList.get(position).getVideo_id());
+                    // The list and its adapter are rebuilt by the getVideoStream that
+                    // createImaPlayer posts, after the fields below hold the clicked video.
+                    videoID = relatedVideosList.get(position).getVideo_id();
 
                     VideoDetailAdapter.bookmarkID = videoCategoryDetailModel.getVideo_id();
                     VideoDetailAdapter.bookmarkURL = videoCategoryDetailModel.getUrl();

@@ -85,6 +85,9 @@ public class PhotoDetailFragment extends BaseFragment implements View.OnClickLis
         imgBack.setOnClickListener(this);
 
         insertAdsPositions();
+        // selectedIndex counts photos (a thumbnail); the pager also counts the ad slots.
+        if (selectedIndex > 0)
+            selectedIndex = pagerContents.indexOf(galleryDetailModel.getItems().get(selectedIndex));
 
         if (galleryDetailModel != null) {
             txtCategory.setText(galleryDetailModel.getGaleriBaslik());
