@@ -139,6 +139,7 @@ public class GalleryTest {
 
     @Test
     public void galleryPushOpensItsGalleryAndBackGoesHome() {
+        AppTestSupport.server();
         ActivityManager push = ActivityManager.getInstance();
         // What the push handler keeps for app://galeri/galeri-magazin/9999 (no such gallery) when
         // the app starts from it: home opens the gallery categories.
