@@ -63,6 +63,19 @@ public class StickyHeaderGridLayoutManager extends GridLayoutManager {
         return RecyclerView.NO_POSITION;
     }
 
+    /**
+     * 0 while the list's first row (a header, even an empty one) sits at the top, so the list can
+     * no longer scroll up and a pull there reaches a SwipeRefreshLayout around it.
+     */
+    @Override
+    public int computeVerticalScrollOffset(RecyclerView.State state) {
+        View first = getChildAt(0);
+        if (first != null && getPosition(first) == 0 && getDecoratedTop(first) >= getPaddingTop()) {
+            return 0;
+        }
+        return super.computeVerticalScrollOffset(state);
+    }
+
     @Override
     public void onAttachedToWindow(RecyclerView view) {
         super.onAttachedToWindow(view);

@@ -6,6 +6,7 @@ import static cbg.android.haberturk.AppTestSupport.idleUntil;
 
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Rect;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -51,11 +52,6 @@ public class StartApp {
         idleUntil("home feed loaded", () -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0);
         idleFor(1500);
 
-        Set<String> texts = new LinkedHashSet<>();
-        collect(main.getWindow().getDecorView(), texts);
-        System.out.println("Home screen shows:");
-        for (String t : texts) System.out.println("  " + t);
-
         View decor = main.getWindow().getDecorView();
         Bitmap shot = Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888);
         decor.draw(new Canvas(shot));
@@ -64,12 +60,30 @@ public class StartApp {
         try (FileOutputStream fos = new FileOutputStream(out)) {
             shot.compress(Bitmap.CompressFormat.PNG, 100, fos);
         }
+
+        // The list lays out only the rows on screen: scroll down the feed (which loads its next
+        // pages as a user's scrolling does) and gather what each screenful shows.
+        Set<String> texts = new LinkedHashSet<>();
+        collect(decor, texts);
+        for (int i = 0; i < 200 && (list.canScrollVertically(1) || waited(list)); i++) {
+            list.scrollBy(0, list.getHeight() / 2);
+            idleFor(300);
+            collect(decor, texts);
+        }
+        System.out.println("Home screen shows, top to bottom:");
+        for (String t : texts) System.out.println("  " + t);
         System.out.println("screenshot: " + out.getAbsolutePath());
+    }
+
+    /** Gives a next page that is still on its way time to arrive at the bottom of the list. */
+    private static boolean waited(RecyclerView list) {
+        idleFor(1000);
+        return list.canScrollVertically(1);
     }
 
     private static void collect(View v, Set<String> texts) {
         if (v.getVisibility() != View.VISIBLE) return;
-        if (v instanceof TextView && ((TextView) v).getText().length() > 0) {
+        if (v instanceof TextView && ((TextView) v).getText().length() > 0 && v.getGlobalVisibleRect(new Rect())) {
             texts.add(((TextView) v).getText().toString().replace('\n', ' '));
         }
         if (v instanceof ViewGroup) {
