@@ -123,7 +123,7 @@ public class NewsDetailTest {
                 "Milletvekilleri ilk haftada", "Yasama yılının ilk günü uzlaşma günü olsun.", "Bütçe, milletin bütçesidir.",
                 "Meclis çalışma takvimi için tıklayın", "Meclis binası yeni döneme hazır", "Ankara'da yeni kent parkı açıldı",
                 "Kapadokya'da balon festivali", "Güncelleme: ", "Haber Merkezi", "Yeni dönemin hayırlı olmasını diliyorum.",
-                "Katılıyorum, uzlaşma şart.", "Tüm Yorumlar(" + CommentsTest.comments("1001").length() + ")", "İlgili Haberler", "Dosya: Karadeniz'in saklı yaylaları"}) {
+                "Katılıyorum, uzlaşma şart.", "Tüm Yorumlar (" + CommentsTest.comments("1001").length() + ")", "İlgili Haberler", "Dosya: Karadeniz'in saklı yaylaları"}) {
             assertTrue(s + " in " + text, text.contains(s));
         }
         RecyclerView rv = page(detail);
