@@ -92,7 +92,7 @@ public class CustomCategoryActivity extends BaseAppCompatActivity implements Cat
 
     /**
      * This is filled only through fillCategoryPaginationList and used by the single-argument
-     * onItemClick. Entries are appended without de-duplication.
+     * onItemClick.
      */
     private ArrayList<PaginationModel> categoryMainPagination = new ArrayList<>();
 
@@ -679,10 +679,11 @@ public class CustomCategoryActivity extends BaseAppCompatActivity implements Cat
     }
 
     /**
-     * This appends to categoryMainPagination, which the single-argument onItemClick uses for
-     * detail paging.
+     * This replaces categoryMainPagination, which the single-argument onItemClick uses for
+     * detail paging, with the tab's whole list so far.
      */
     public void fillCategoryPaginationList(ArrayList<PaginationModel> detailPagination) {
+        categoryMainPagination.clear();
         categoryMainPagination.addAll(detailPagination);
     }
 

@@ -155,6 +155,10 @@ public class CategoryPlaceHolder extends BaseFragment implements CategoryAdapter
     }
 
     private void getCategorySubData() {
+        // A view created again starts over from the first page.
+        categoryItems.clear();
+        newsDetailPagination.clear();
+        currentPage = 0;
         new BaseJsonObjectRequest.Builder()
                 .url(RequestSuffix.CATEGORY)
                 .keyword(category_id)
@@ -164,8 +168,7 @@ public class CategoryPlaceHolder extends BaseFragment implements CategoryAdapter
                         try {
                             OldCategoryMainPageModel oldCategoryMainPageModel = new Gson().fromJson(response.toString(), OldCategoryMainPageModel.class);
 
-                            // Appends without clearing, so this page is added to whatever the
-                            // lists already hold from earlier views of this fragment.
+                            // Appends to the lists emptied when this request was made.
                             categoryItems.addAll(oldCategoryMainPageModel.getCategoryModelList());
                             if (categorySubPageListAdapter != null)
                                 categorySubPageListAdapter.notifyDataSetChanged();
