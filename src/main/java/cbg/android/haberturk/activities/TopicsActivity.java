@@ -35,7 +35,7 @@ public class TopicsActivity extends BaseAppCompatActivity implements FragmentTop
 
     /**
      * These lists are static, so they outlive any single activity instance. onCreate clears
-     * myTopicList only; topicList keeps whatever earlier responses appended.
+     * myTopicList and each response replaces topicList.
      */
     private static ArrayList<TopicModel> myTopicList = new ArrayList<>();
     private static ArrayList<TopicItemModel> topicList = new ArrayList<>();
@@ -63,13 +63,6 @@ public class TopicsActivity extends BaseAppCompatActivity implements FragmentTop
             for (int i = 0; i < topicSavedList.length(); i++) {
                 TopicModel topicItem = gson.fromJson(topicSavedList.get(i).toString(), TopicModel.class);
                 myTopicList.add(topicItem);
-                for(int j = 0; j< topicList.size(); j++){
-                    for(int k = 0; k<topicList.get(j).getItems().size(); k++){
-                        if(topicList.get(j).getItems().get(k) == topicItem) {
-                            topicList.get(j).getItems().remove(k);
-                        }
-                    }
-                }
             }
         }catch (JSONException e){
             e.printStackTrace();
@@ -97,12 +90,20 @@ public class TopicsActivity extends BaseAppCompatActivity implements FragmentTop
 
                         Gson gson = new Gson();
                         TopicListModel list = gson.fromJson(response.toString(), TopicListModel.class);
-                        // Appends to topicList rather than replacing it.
+                        // Replaces an earlier visit's list; topics already in "my topics" are
+                        // left out of their sections.
+                        topicList.clear();
                         topicList.addAll(list.getItems());
+                        for (int j = 0; j < topicList.size(); j++) {
+                            topicList.get(j).getItems().removeAll(myTopicList);
+                        }
 
                         // Position 0 is the all-topics tab. The cast assumes the adapter serves a
                         // FragmentTopicList there.
                         FragmentTopicList fragment = (FragmentTopicList) topicsPagerAdapter.instantiateItem(pagerTopics, 0);
+                        // Committed at once, so the page has its list even when the answer comes
+                        // before the pager's first layout.
+                        topicsPagerAdapter.finishUpdate(pagerTopics);
                         fragment.notifyAllTopicsAdapter();
                     }
 
@@ -174,6 +175,7 @@ public class TopicsActivity extends BaseAppCompatActivity implements FragmentTop
     @Override
     protected void onPause() {
         super.onPause();
+        LocalStorageUtil.saveMyTopics(myTopicList);
     }
 
     @Override

@@ -160,7 +160,7 @@ public class WeatherFinanceModuleActivity extends BaseAppCompatActivity implemen
             }
         }
         edtList.setText(items.get(selectedPosition));
-        LoadCustomWebView(finance.getHtml());
+        LoadCustomWebView(financeList.get(selectedPosition).getLink());
     }
 
     /**

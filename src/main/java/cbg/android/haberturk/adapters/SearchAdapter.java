@@ -94,7 +94,7 @@ public class SearchAdapter extends StickyHeaderGridAdapter {
             if (searchItem.getPhoto16x9() != null && !searchItem.getPhoto16x9().equals("")) {
                 Picasso.get().load(searchItem.getPhoto16x9()).placeholder(R.drawable.bg_placeholder).into(holder.imgMain);
                 holder.txtHeader.setText(searchItem.getHaberBaslik());
-                holder.txtSpot.setText(searchItem.getHaberBaslik());
+                holder.txtSpot.setText(searchItem.getHaberSpot());
             }
         } else if (viewHolder instanceof WeatherHolder) {
             WeatherHolder holder = (WeatherHolder) viewHolder;

@@ -55,10 +55,9 @@ public class SearchFragment extends BaseFragment {
     private static final String SEARCH_TYPE = "search_type";
     private String getSearchType, searchKey;
     /**
-     * Static, so every instance shares one page counter. onCreate resets it to 0 and each
-     * load-more adds one.
+     * This tab's own page counter. onCreate resets it to 0 and each load-more adds one.
      */
-    private static int currentPage;
+    private int currentPage;
     private ArrayList<PaginationModel> idList = new ArrayList<>();
 
     public SearchFragment() {

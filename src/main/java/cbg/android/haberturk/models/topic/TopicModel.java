@@ -48,6 +48,19 @@ public class TopicModel implements Parcelable {
         this.categorySection = categorySection;
     }
 
+    /**
+     * The same topic when the ids match, also for a copy read back from storage.
+     */
+    @Override
+    public boolean equals(Object o) {
+        return o instanceof TopicModel && kategoriId != null && kategoriId.equals(((TopicModel) o).kategoriId);
+    }
+
+    @Override
+    public int hashCode() {
+        return kategoriId == null ? 0 : kategoriId.hashCode();
+    }
+
     @Override
     public int describeContents() {
         return 0;

@@ -1,0 +1,121 @@
+package cbg.android.haberturk.astrology;
+
+import static cbg.android.haberturk.AppTestSupport.follow;
+import static cbg.android.haberturk.AppTestSupport.idleFor;
+import static cbg.android.haberturk.AppTestSupport.idleUntil;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import cbg.android.haberturk.AppTestSupport;
+import cbg.android.haberturk.R;
+import cbg.android.haberturk.activities.AstrologyActivity;
+import cbg.android.haberturk.activities.MainActivity;
+import cbg.android.haberturk.models.CategoriesModel;
+
+import com.google.android.material.tabs.TabLayout;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.List;
+
+/**
+ * Astrology: the signs grid with the author's header opened from the menu, a sign's four period
+ * tabs, Back closing the detail first, and the sign pre-selected by the category screen's strip.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class AstrologyTest {
+
+    @Test
+    public void menuOpensSignsGridAndSignOpensItsPeriodTabs() {
+        MainActivity main = AppTestSupport.startHome();
+        tapMenu(main, "astroloji");
+        AstrologyActivity astro = follow(AstrologyActivity.class);
+        assertFalse(astro.getIntent().getBooleanExtra("isSpecificHoros", true));
+        RecyclerView grid = astro.findViewById(R.id.astrology_recycler);
+        idleUntil("signs loaded", () -> grid.getAdapter().getItemCount() == 12);
+        idleFor(200);
+        assertEquals("Burçlar ve gökyüzü hareketleri üzerine günlük, haftalık, aylık ve yıllık yorumlar.",
+                ((TextView) astro.findViewById(R.id.txt_astrology_header)).getText().toString());
+        View boga = grid.findViewHolderForAdapterPosition(1).itemView;
+        assertEquals("Boğa", ((TextView) boga.findViewById(R.id.txt_astrology_name)).getText().toString());
+        assertEquals("20 Nisan ", ((TextView) boga.findViewById(R.id.txt_astrology_date_start)).getText().toString());
+
+        String shown = open(astro, boga);
+        assertTrue(shown, shown.contains("Boğa burcu için bugün sabırlı davranmanız kazandıracak."));
+        TabLayout tabs = astro.findViewById(R.id.astrology_tab);
+        assertEquals(4, tabs.getTabCount());
+        assertEquals("Günlük", tabs.getTabAt(0).getText().toString());
+        assertEquals("Yıllık", tabs.getTabAt(3).getText().toString());
+        tabs.getTabAt(3).select();
+        idleFor(300);
+        shown = texts(astro.findViewById(R.id.astrology_pager));
+        assertTrue(shown, shown.contains("Yıllık Boğa"));
+        assertTrue(shown, shown.contains("Bu yıl Boğa burcu için sabırlı davranmanız kazandıracak."));
+
+        astro.onBackPressed();
+        idleFor(200);
+        assertNull(astro.findViewById(R.id.astrology_pager));
+        assertFalse(astro.isFinishing());
+        shown = open(astro, grid.findViewHolderForAdapterPosition(0).itemView);
+        assertTrue(shown, shown.contains("Koç burcu için bugün"));
+        assertFalse(shown, shown.contains("Boğa"));
+        astro.onBackPressed();
+        idleFor(200);
+        astro.onBackPressed();
+        assertTrue(astro.isFinishing());
+    }
+
+    @Test
+    public void horoscopeStripOpensTheSignPreSelected() {
+        AppTestSupport.server();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), AstrologyActivity.class)
+                .putExtra("isSpecificHoros", true).putExtra("position", 2);
+        AstrologyActivity astro = Robolectric.buildActivity(AstrologyActivity.class, intent).setup().get();
+        String shown = open(astro, null);
+        assertTrue(shown, shown.contains("İkizler burcu için bugün iletişim yeteneğiniz ön planda."));
+    }
+
+    /** Taps the sign (none: waits for the pre-selected one) and returns what its detail shows. */
+    private static String open(AstrologyActivity astro, View sign) {
+        if (sign != null) sign.findViewById(R.id.astrology_container).performClick();
+        idleUntil("detail shown", () -> astro.findViewById(R.id.astrology_pager) != null);
+        idleFor(300);
+        return texts(astro.findViewById(R.id.astrology_pager));
+    }
+
+    /** Opens the side menu from home's FAB and taps the item with the given id. */
+    public static void tapMenu(MainActivity main, String id) {
+        main.findViewById(R.id.fab_menu).performClick();
+        idleFor(300);
+        RecyclerView menu = main.findViewById(R.id.rv_menu_buttons);
+        List<CategoriesModel> items = main.getMenuList();
+        int position = -1;
+        for (int i = 0; i < items.size(); i++) if (items.get(i).getId().equals(id)) position = i;
+        menu.scrollToPosition(position);
+        idleFor(100);
+        menu.findViewHolderForAdapterPosition(position).itemView.performClick();
+    }
+
+    /** The texts a view shows, each followed by "|". */
+    public static String texts(View v) {
+        if (v.getVisibility() != View.VISIBLE) return "";
+        if (v instanceof TextView) return ((TextView) v).getText() + "|";
+        StringBuilder b = new StringBuilder();
+        if (v instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) b.append(texts(((ViewGroup) v).getChildAt(i)));
+        return b.toString();
+    }
+}
