@@ -127,9 +127,9 @@ public class CategoryMainPageFragment extends BaseFragment implements MainPageAd
             public void onLoadMore(int page, int totalItemsCount) {
                 // Maksimum için 3 tane Most section yüklenir
                 currentPage += 1;
-                // Every call moves the page counter forward; only the value 4 sends no request, so
-                // after a refresh pages 2 and 3 load.
-                if (currentPage != 4)
+                // Every call moves the page counter forward; pages 2 to 4 are requested, later
+                // ones are not.
+                if (currentPage <= 4)
                     getCategoryPaginationData();
             }
 

@@ -76,8 +76,9 @@ public class CategoryScreenTest {
         assertEquals(idList(String.format(PAGE, "110", 1)), ids(detail));
         assertEquals(ids(detail).indexOf(item.getString("haber_id")), detail.getIntExtra("newsDetail", -1));
 
-        // endless paging adds pages 2 and 3 (the last), then asks no more
-        int pages = sections.length() + count(String.format(PAGE, "110", 2)) + count(String.format(PAGE, "110", 3));
+        // endless paging adds pages 2, 3 and 4, then asks no more (the server has a page 5)
+        int pages = sections.length() + count(String.format(PAGE, "110", 2)) + count(String.format(PAGE, "110", 3))
+                + count(String.format(PAGE, "110", 4));
         scrollToEnd(list, adapter::getSectionCount, pages);
 
         // a tap in the "most read" block (page 2's first section) pages the detail through the
@@ -89,6 +90,7 @@ public class CategoryScreenTest {
         List<String> all = idList(String.format(PAGE, "110", 1));
         all.addAll(idList(String.format(PAGE, "110", 2)));
         all.addAll(idList(String.format(PAGE, "110", 3)));
+        all.addAll(idList(String.format(PAGE, "110", 4)));
         assertEquals(all, ids(detail));
         assertEquals("1008", ids(detail).get(detail.getIntExtra("newsDetail", -1)));
 
