@@ -7,11 +7,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import cbg.android.haberturk.activities.MainActivity;
 import cbg.android.haberturk.activities.SplashScreenActivity;
+import cbg.android.haberturk.models.CategoriesModel;
 import cbg.android.haberturk.utils.ActivityManager;
 import cbg.android.haberturk.utils.LocalStorageUtil;
 
@@ -21,6 +23,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import stub.server.NewsApiServer;
@@ -135,6 +138,29 @@ public final class AppTestSupport {
         RecyclerView list = main.findViewById(R.id.stickyHeaderNews);
         idleUntil("home feed loaded", () -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0);
         return main;
+    }
+
+    /**
+     * Opens the side menu with home's FAB (unless it is open) and taps the grid item of the given
+     * config category id.
+     */
+    public static void tapMenu(MainActivity main, String id) {
+        if (main.getSupportFragmentManager().findFragmentByTag("menu") == null) {
+            main.findViewById(R.id.fab_menu).performClick();
+            idleFor(200);
+        }
+        List<CategoriesModel> items = main.getMenuList();
+        int index = -1;
+        for (int i = 0; i < items.size(); i++) {
+            if (items.get(i).getId().equals(id)) index = i;
+        }
+        assertTrue("menu has " + id, index >= 0);
+        RecyclerView grid = main.getSupportFragmentManager().findFragmentByTag("menu").getView().findViewById(R.id.rv_menu_buttons);
+        grid.scrollToPosition(index);
+        idleFor(100);
+        RecyclerView.ViewHolder holder = grid.findViewHolderForAdapterPosition(index);
+        org.junit.Assert.assertEquals(items.get(index).getName(), ((TextView) holder.itemView.findViewById(R.id.txt_menu_item_name)).getText().toString());
+        holder.itemView.performClick();
     }
 
     private static void step() {

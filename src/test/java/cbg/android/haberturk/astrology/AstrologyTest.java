@@ -19,7 +19,6 @@ import cbg.android.haberturk.AppTestSupport;
 import cbg.android.haberturk.R;
 import cbg.android.haberturk.activities.AstrologyActivity;
 import cbg.android.haberturk.activities.MainActivity;
-import cbg.android.haberturk.models.CategoriesModel;
 
 import com.google.android.material.tabs.TabLayout;
 
@@ -29,7 +28,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.util.List;
 
 /**
  * Astrology: the signs grid with the author's header opened from the menu, a sign's four period
@@ -41,7 +39,7 @@ public class AstrologyTest {
     @Test
     public void menuOpensSignsGridAndSignOpensItsPeriodTabs() {
         MainActivity main = AppTestSupport.startHome();
-        tapMenu(main, "astroloji");
+        AppTestSupport.tapMenu(main, "astroloji");
         AstrologyActivity astro = follow(AstrologyActivity.class);
         assertFalse(astro.getIntent().getBooleanExtra("isSpecificHoros", true));
         RecyclerView grid = astro.findViewById(R.id.astrology_recycler);
@@ -94,19 +92,6 @@ public class AstrologyTest {
         idleUntil("detail shown", () -> astro.findViewById(R.id.astrology_pager) != null);
         idleFor(300);
         return texts(astro.findViewById(R.id.astrology_pager));
-    }
-
-    /** Opens the side menu from home's FAB and taps the item with the given id. */
-    public static void tapMenu(MainActivity main, String id) {
-        main.findViewById(R.id.fab_menu).performClick();
-        idleFor(300);
-        RecyclerView menu = main.findViewById(R.id.rv_menu_buttons);
-        List<CategoriesModel> items = main.getMenuList();
-        int position = -1;
-        for (int i = 0; i < items.size(); i++) if (items.get(i).getId().equals(id)) position = i;
-        menu.scrollToPosition(position);
-        idleFor(100);
-        menu.findViewHolderForAdapterPosition(position).itemView.performClick();
     }
 
     /** The texts a view shows, each followed by "|". */

@@ -282,9 +282,7 @@ public class NewsDetailTest {
 
     /** The side menu's bookmarks item, as a user opens it from home. */
     static CustomCategoryActivity openBookmarks(MainActivity main) {
-        main.findViewById(R.id.fab_menu).performClick();
-        idleFor(200);
-        tapRow((RecyclerView) main.findViewById(R.id.rv_menu_buttons), "Bana Özel", 0);
+        AppTestSupport.tapMenu(main, "banaozel");
         CustomCategoryActivity bookmarks = follow(CustomCategoryActivity.class);
         idleFor(200);
         return bookmarks;

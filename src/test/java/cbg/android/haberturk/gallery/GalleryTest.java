@@ -23,7 +23,6 @@ import cbg.android.haberturk.R;
 import cbg.android.haberturk.activities.GalleryCategoryActivity;
 import cbg.android.haberturk.activities.GalleryDetailActivity;
 import cbg.android.haberturk.activities.MainActivity;
-import cbg.android.haberturk.models.CategoriesModel;
 import cbg.android.haberturk.models.gallery.GalleryDetailModel;
 import cbg.android.haberturk.utils.ActivityManager;
 
@@ -33,7 +32,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.util.List;
 
 /**
  * Galleries as a user reaches them: the menu's "galeri" item (categories, a category's pages, a
@@ -50,7 +48,7 @@ public class GalleryTest {
     @Test
     public void menuGalleryCategoriesPageAndOpenGallery() {
         MainActivity main = AppTestSupport.startHome();
-        tapMenu(main, "galeri");
+        AppTestSupport.tapMenu(main, "galeri");
         Intent started = nextStarted();
         assertEquals("galeri", started.getStringExtra("category"));
         GalleryCategoryActivity act = AppTestSupport.launch(started);
@@ -190,22 +188,6 @@ public class GalleryTest {
             }
         }
         throw new AssertionError("no page shown");
-    }
-
-    /** Opens the side menu with the FAB and taps the item with the given id. */
-    public static void tapMenu(MainActivity main, String id) {
-        main.findViewById(R.id.fab_menu).performClick();
-        idleFor(300);
-        RecyclerView menu = main.findViewById(R.id.rv_menu_buttons);
-        List<CategoriesModel> entries = main.getMenuList();
-        int index = -1;
-        for (int i = 0; i < entries.size(); i++) {
-            if (entries.get(i).getId().equals(id)) index = i;
-        }
-        assertTrue("menu has " + id, index >= 0);
-        menu.scrollToPosition(index);
-        idleFor(200);
-        menu.findViewHolderForAdapterPosition(index).itemView.performClick();
     }
 
     /** Scrolls the home feed until an item with this title shows and taps it. */

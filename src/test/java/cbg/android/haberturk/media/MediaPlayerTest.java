@@ -52,7 +52,7 @@ public class MediaPlayerTest {
     public void liveTvFromMenu() throws Exception {
         MainActivity main = AppTestSupport.startHome();
         String base = AppTestSupport.server().url();
-        GalleryTest.tapMenu(main, "livestream");
+        AppTestSupport.tapMenu(main, "livestream");
         Intent started = nextStarted();
         assertEquals(MediaActivity.class.getName(), started.getComponent().getClassName());
         assertEquals("TV", Util.videoItem.getTitle());
@@ -87,7 +87,7 @@ public class MediaPlayerTest {
     public void liveRadioFromMenuPlaysAndPauses() throws Exception {
         MainActivity main = AppTestSupport.startHome();
         String base = AppTestSupport.server().url();
-        GalleryTest.tapMenu(main, "liveradio");
+        AppTestSupport.tapMenu(main, "liveradio");
         ActivityController<MediaActivity> screen = Robolectric.buildActivity(MediaActivity.class, nextStarted()).setup();
         MediaActivity act = screen.get();
         Player player = player(act);

@@ -6,12 +6,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -25,7 +23,6 @@ import cbg.android.haberturk.activities.MediaActivity;
 import cbg.android.haberturk.activities.NewsAuthorCategoryActivity;
 import cbg.android.haberturk.activities.PushSettingsActivity;
 import cbg.android.haberturk.activities.WebviewActivity;
-import cbg.android.haberturk.models.CategoriesModel;
 import cbg.android.haberturk.models.NewsItemsModel;
 import cbg.android.haberturk.utils.LocalStorageUtil;
 import cbg.android.haberturk.utils.Util;
@@ -37,7 +34,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-import java.util.List;
 
 import stub.server.NewsApiServer;
 
@@ -99,7 +95,7 @@ public class MenuRoutesTest {
         MainActivity main = AppTestSupport.startHome();
         LocalStorageUtil.favourites.clear();
         try {
-            tapItem(main, "banaozel");
+            AppTestSupport.tapMenu(main, "banaozel");
             ShadowAlertDialog dialog = shadowOf(ShadowAlertDialog.getLatestAlertDialog());
             assertEquals(main.getString(R.string.no_favourite), dialog.getMessage().toString());
             assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
@@ -138,23 +134,6 @@ public class MenuRoutesTest {
         return main.getSupportFragmentManager().findFragmentByTag("menu").getView();
     }
 
-    /** Taps the grid item of the given config category id, with the menu opened if it is closed. */
-    static void tapItem(MainActivity main, String id) {
-        openMenu(main);
-        List<CategoriesModel> items = main.getMenuList();
-        int index = -1;
-        for (int i = 0; i < items.size(); i++) {
-            if (items.get(i).getId().equals(id)) index = i;
-        }
-        assertTrue(id, index >= 0);
-        RecyclerView grid = menuView(main).findViewById(R.id.rv_menu_buttons);
-        grid.scrollToPosition(index);
-        idleFor(100);
-        RecyclerView.ViewHolder holder = grid.findViewHolderForAdapterPosition(index);
-        assertEquals(items.get(index).getName(), ((TextView) holder.itemView.findViewById(R.id.txt_menu_item_name)).getText().toString());
-        holder.itemView.performClick();
-    }
-
     private static Intent tap(MainActivity main, String id, Class<?> screen) {
         Intent intent = openFromMenu(main, id);
         assertEquals(screen.getName(), intent.getComponent().getClassName());
@@ -163,7 +142,7 @@ public class MenuRoutesTest {
 
     /** Taps the menu item and returns the screen it starts; the menu has closed. */
     public static Intent openFromMenu(MainActivity main, String id) {
-        tapItem(main, id);
+        AppTestSupport.tapMenu(main, id);
         Intent intent = nextStarted();
         idleFor(100);
         assertNull(id + " closes the menu", main.getSupportFragmentManager().findFragmentByTag("menu"));

@@ -43,7 +43,7 @@ public class PushSettingsTest {
     public void menuOpensSettingsWithSavedChoiceAndProceedSavesAndSendsTheNewOne() throws Exception {
         MainActivity main = AppTestSupport.startHome();
         LocalStorageUtil.savePushPref(1);
-        AstrologyTest.tapMenu(main, "tercihlerim");
+        AppTestSupport.tapMenu(main, "tercihlerim");
         PushSettingsActivity settings = follow(PushSettingsActivity.class);
         assertTrue((settings.getIntent().getFlags() & Intent.FLAG_ACTIVITY_NO_HISTORY) != 0);
         idleFor(100);
