@@ -7,6 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -161,6 +163,34 @@ public final class AppTestSupport {
         RecyclerView.ViewHolder holder = grid.findViewHolderForAdapterPosition(index);
         org.junit.Assert.assertEquals(items.get(index).getName(), ((TextView) holder.itemView.findViewById(R.id.txt_menu_item_name)).getText().toString());
         holder.itemView.performClick();
+    }
+
+    /** Scrolls the home feed until an item with this title shows and taps it. */
+    public static void tapHomeItem(MainActivity main, String title) {
+        RecyclerView feed = main.findViewById(R.id.stickyHeaderNews);
+        for (int i = 0; i < feed.getAdapter().getItemCount(); i++) {
+            feed.scrollToPosition(i);
+            idleFor(100);
+            View item = find(feed, title, null);
+            if (item != null) {
+                item.performClick();
+                return;
+            }
+        }
+        throw new AssertionError("home feed shows " + title);
+    }
+
+    /** The nearest view with a click listener around a shown text view with this text. */
+    private static View find(View v, String text, View tappable) {
+        if (v.hasOnClickListeners()) tappable = v;
+        if (v instanceof TextView && text.equals(((TextView) v).getText().toString()) && v.isShown() && tappable != null) return tappable;
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View found = find(((ViewGroup) v).getChildAt(i), text, tappable);
+                if (found != null) return found;
+            }
+        }
+        return null;
     }
 
     private static void step() {

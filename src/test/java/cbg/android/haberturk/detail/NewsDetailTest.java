@@ -268,15 +268,7 @@ public class NewsDetailTest {
 
     /** Starts home and taps the home list's item that shows this text. */
     static NewsDetailActivity openFromHome(String title) {
-        MainActivity main = startHome();
-        RecyclerView home = main.findViewById(R.id.stickyHeaderNews);
-        View found = null;
-        for (int i = 0; found == null && i < home.getAdapter().getItemCount(); i++) {
-            home.scrollToPosition(i);
-            idleFor(50);
-            found = findText(home, title);
-        }
-        tapText(found, title);
+        AppTestSupport.tapHomeItem(startHome(), title);
         return follow(NewsDetailActivity.class);
     }
 

@@ -91,7 +91,7 @@ public class GalleryTest {
     @Test
     public void galleryFromHomeGridPhotosAdsShareAndGrid() throws Exception {
         MainActivity main = AppTestSupport.startHome();
-        tapHomeItem(main, "Kırmızı halıda şık anlar");
+        AppTestSupport.tapHomeItem(main, "Kırmızı halıda şık anlar");
         GalleryDetailActivity act = follow(GalleryDetailActivity.class);
         idleFor(500);
         RecyclerView grid = act.findViewById(R.id.gallery_detail_recycler);
@@ -188,34 +188,6 @@ public class GalleryTest {
             }
         }
         throw new AssertionError("no page shown");
-    }
-
-    /** Scrolls the home feed until an item with this title shows and taps it. */
-    public static void tapHomeItem(MainActivity main, String title) {
-        RecyclerView feed = main.findViewById(R.id.stickyHeaderNews);
-        for (int i = 0; i < feed.getAdapter().getItemCount(); i++) {
-            feed.scrollToPosition(i);
-            idleFor(100);
-            View item = find(feed, title, null);
-            if (item != null) {
-                item.performClick();
-                return;
-            }
-        }
-        throw new AssertionError("home feed shows " + title);
-    }
-
-    /** The nearest view with a click listener around a shown text view with this text. */
-    private static View find(View v, String text, View tappable) {
-        if (v.hasOnClickListeners()) tappable = v;
-        if (v instanceof TextView && text.equals(((TextView) v).getText().toString()) && v.isShown() && tappable != null) return tappable;
-        if (v instanceof android.view.ViewGroup) {
-            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) {
-                View found = find(((android.view.ViewGroup) v).getChildAt(i), text, tappable);
-                if (found != null) return found;
-            }
-        }
-        return null;
     }
 
     static String rowText(RecyclerView list, int position) {

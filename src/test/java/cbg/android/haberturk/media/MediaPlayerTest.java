@@ -22,7 +22,6 @@ import cbg.android.haberturk.R;
 import cbg.android.haberturk.activities.MainActivity;
 import cbg.android.haberturk.activities.MediaActivity;
 import cbg.android.haberturk.activities.NewsDetailActivity;
-import cbg.android.haberturk.gallery.GalleryTest;
 import cbg.android.haberturk.utils.Util;
 
 import com.google.android.exoplayer2.Player;
@@ -115,7 +114,7 @@ public class MediaPlayerTest {
     public void videoFromHomeRelatedVideoAndFullScreen() throws Exception {
         MainActivity main = AppTestSupport.startHome();
         String base = AppTestSupport.server().url();
-        GalleryTest.tapHomeItem(main, "Yeni akıllı telefon inceleme");
+        AppTestSupport.tapHomeItem(main, "Yeni akıllı telefon inceleme");
         Intent started = nextStarted();
         assertEquals("5003", started.getStringExtra("videoID"));
         ActivityController<MediaActivity> screen = Robolectric.buildActivity(MediaActivity.class, started).setup();
@@ -159,7 +158,7 @@ public class MediaPlayerTest {
     public void newsVideoContinuesFullScreen() {
         MainActivity main = AppTestSupport.startHome();
         String base = AppTestSupport.server().url();
-        GalleryTest.tapHomeItem(main, "Meclis yeni yasama yılına başladı");
+        AppTestSupport.tapHomeItem(main, "Meclis yeni yasama yılına başladı");
         NewsDetailActivity news = follow(NewsDetailActivity.class);
         idleFor(1000);
         // The article's video, watched up to 12 s, goes full screen.
