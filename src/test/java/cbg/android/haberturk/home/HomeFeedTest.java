@@ -142,6 +142,8 @@ public class HomeFeedTest {
         assertEquals(View.GONE, main.findViewById(R.id.isAdClose).getVisibility());
 
         View fab = main.findViewById(R.id.fab_menu);
+        // with no sticky ad the button sits at the bottom, not over the toolbar
+        assertTrue(fab.isShown() && fab.getTop() > ((View) fab.getParent()).getHeight() / 2);
         fab.performClick();
         idleFor(200);
         Fragment menu = main.getSupportFragmentManager().findFragmentByTag("menu");
