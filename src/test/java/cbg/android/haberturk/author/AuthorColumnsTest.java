@@ -15,11 +15,13 @@ import static cbg.android.haberturk.category.CategoryScreenTest.text;
 import static cbg.android.haberturk.category.CategoryScreenTest.titles;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 
 import android.content.Intent;
 import android.view.View;
 
+import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -30,6 +32,8 @@ import cbg.android.haberturk.activities.AuthorsAllArticles;
 import cbg.android.haberturk.activities.NewsAuthorCategoryActivity;
 import cbg.android.haberturk.activities.NewsDetailActivity;
 import cbg.android.haberturk.menu.MenuRoutesTest;
+
+import com.google.android.material.tabs.TabLayout;
 
 import org.json.JSONArray;
 import org.junit.Test;
@@ -52,6 +56,10 @@ public class AuthorColumnsTest {
         NewsAuthorCategoryActivity authors = openColumns();
         // tab 0 (the columns' main page) takes the first category's title, the others list theirs
         assertEquals(List.of("Tümü", "Ekonomi", "Spor", "Gündem"), tabTitles(authors));
+        // the selected title stands out from the strip, and tab 0 shows no close button without a sticky ad
+        assertNotEquals(ContextCompat.getColor(authors, R.color.colorPrimary), ((TabLayout) authors.findViewById(R.id.tabs))
+                .getTabTextColors().getColorForState(new int[]{android.R.attr.state_selected}, 0));
+        assertFalse(authors.findViewById(R.id.isAdClose_sub).isShown());
 
         JSONArray sections = api("node.json?node_id=yazarlar").getJSONArray("items");
         View column = row(authors.findViewById(R.id.rv_category_mainpage), 0, 1).itemView;
