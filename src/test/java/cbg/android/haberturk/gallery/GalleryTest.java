@@ -193,7 +193,9 @@ public class GalleryTest {
     static String rowText(RecyclerView list, int position) {
         list.scrollToPosition(position);
         idleFor(200);
-        return ((TextView) list.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.txt_news_main_header)).getText().toString();
+        TextView header = list.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.txt_news_main_header);
+        assertTrue(header.isShown());
+        return header.getText().toString();
     }
 
     static void click(RecyclerView list, int position) {
