@@ -55,7 +55,8 @@ public class SearchFragment extends BaseFragment {
     private static final String SEARCH_TYPE = "search_type";
     private String getSearchType, searchKey;
     /**
-     * This tab's own page counter. onCreate resets it to 0 and each load-more adds one.
+     * This tab's own page counter. onCreateView resets it to 0 for each key and each load-more adds
+     * one.
      */
     private int currentPage;
     private ArrayList<PaginationModel> idList = new ArrayList<>();
@@ -77,13 +78,6 @@ public class SearchFragment extends BaseFragment {
     }
 
     @Override
-    public void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-        // Each new fragment starts paging from the beginning again.
-        currentPage = 0;
-    }
-
-    @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_search, container, false);
         rvSearch = (RecyclerView) view.findViewById(R.id.rv_search);
@@ -94,6 +88,8 @@ public class SearchFragment extends BaseFragment {
             getSearchType = getArguments().getString(SEARCH_TYPE);
             searchKey = ((SearchActivity) getActivity()).searchKey;
         }
+        // The pager hands back this same fragment for a new key, so paging starts over here.
+        currentPage = 0;
         // The first request goes out before the list has a layout manager. The adapter is attached
         // only when that response arrives.
         getSearchList(searchKey, getSearchType);

@@ -59,18 +59,14 @@ public class SearchTest {
         TabLayout tabs = search.findViewById(R.id.pnlTabSearch);
         assertEquals("YENİ ESKİ İLGİLİ", tabs.getTabAt(0).getText() + " " + tabs.getTabAt(1).getText() + " " + tabs.getTabAt(2).getText());
 
-        EditText key = search.findViewById(R.id.edt_search);
-        key.setText("yeni");
-        key.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
-        key.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_ENTER));
-        String[] orders = {"desc", "asc", "related"};
+        type(search, "yeni");
         for (int tab = 0; tab < 3; tab++) {
             RecyclerView results = list(search, tab);
-            List<String> shown = expected("yeni", orders[tab], 0);
-            shown.addAll(expected("yeni", orders[tab], 1));
-            idleUntil(orders[tab] + " pages 0 and 1", () -> rows(results).size() == 12);
+            List<String> shown = expected("yeni", ORDERS[tab], 0);
+            shown.addAll(expected("yeni", ORDERS[tab], 1));
+            idleUntil(ORDERS[tab] + " pages 0 and 1", () -> rows(results).size() == 12);
             idleFor(300);
-            assertEquals(orders[tab], shown, rows(results).subList(4, 12));
+            assertEquals(ORDERS[tab], shown, rows(results).subList(4, 12));
         }
         RecyclerView oldest = list(search, 1);
         oldest.scrollToPosition(11);
@@ -112,9 +108,28 @@ public class SearchTest {
         List<String> shown = new ArrayList<>();
         for (int page = 0; page < 4; page++) shown.addAll(expected("yeni", "related", page));
         assertEquals(shown, rows(related).subList(4, rows(related).size()));
+        // a second typed key pages from its own first page in every tab
+        type(all, "oldu");
+        for (int tab = 0; tab < 3; tab++) {
+            RecyclerView results = list(all, tab);
+            List<String> pages = expected("oldu", ORDERS[tab], 0);
+            pages.addAll(expected("oldu", ORDERS[tab], 1));
+            idleUntil(ORDERS[tab] + " second key's pages", () -> rows(results).size() > pages.size()
+                    && rows(results).subList(rows(results).size() - pages.size(), rows(results).size()).equals(pages));
+        }
 
         open("zzzz");
         idleUntil("no result toast", () -> "Sonuç bulunamadı.".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    private static final String[] ORDERS = {"desc", "asc", "related"};
+
+    /** A key typed on the search screen and sent with Enter. */
+    private static void type(SearchActivity search, String text) {
+        EditText key = search.findViewById(R.id.edt_search);
+        key.setText(text);
+        key.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+        key.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_ENTER));
     }
 
     /** The search screen as an article's tag opens it. */
