@@ -114,8 +114,10 @@ public class SearchTest {
             RecyclerView results = list(all, tab);
             List<String> pages = expected("oldu", ORDERS[tab], 0);
             pages.addAll(expected("oldu", ORDERS[tab], 1));
-            idleUntil(ORDERS[tab] + " second key's pages", () -> rows(results).size() > pages.size()
-                    && rows(results).subList(rows(results).size() - pages.size(), rows(results).size()).equals(pages));
+            idleUntil(ORDERS[tab] + " second key's pages", () -> {
+                List<String> now = rows(results);
+                return now.size() > pages.size() && now.subList(now.size() - pages.size(), now.size()).equals(pages);
+            });
         }
 
         open("zzzz");
