@@ -120,11 +120,12 @@ public class AstrologyActivity extends BaseAppCompatActivity implements View.OnC
 
                             // This runs after both a successful parse and a parse failure, so a
                             // horoscope requested through the intent is opened once the list load
-                            // ends, with selectedHoroscope used as an index into astrologyList.
+                            // ends, with selectedHoroscope used as an index into astrologyList
+                            // when the list holds that index.
                             if (!isFinishing()) {
                                 hideLoading();
                             }
-                            if (selectSpecificHoroscope) {
+                            if (selectSpecificHoroscope && selectedHoroscope < astrologyList.size()) {
                                 onItemClicked(selectedHoroscope);
                             }
                         }

@@ -32,10 +32,9 @@ public class AuthorsAllArticles extends BaseAppCompatActivity {
 
     private AllArticlesAdapter allArticlesAdapter;
     /**
-     * Static, so the value is shared by every instance. onCreate resets it to 1, which makes the
-     * first load-more request page 2.
+     * onCreate resets it to 1, which makes the first load-more request page 2.
      */
-    private static int currentPage = 1;
+    private int currentPage = 1;
 
     private RecyclerView rvAllArticles;
     private AllArticlesModel articlesModel;

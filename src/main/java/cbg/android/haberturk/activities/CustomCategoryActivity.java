@@ -211,6 +211,7 @@ public class CustomCategoryActivity extends BaseAppCompatActivity implements Cat
                 break;
             case "video":
                 Util.setScreen("Video");
+                categoryName = "Video";
                 backgroundColor = R.color.category_video;
 
                 tabsCategory.setBackground( getResources().getDrawable(R.drawable.tab_color_selector));

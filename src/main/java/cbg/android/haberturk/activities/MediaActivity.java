@@ -223,13 +223,15 @@ public class MediaActivity extends BaseAppCompatActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        if (playerManager != null) {
+        // A radio paused with its play button stays paused.
+        if (playerManager != null && (!isRadioStream || Util.radioActive)) {
             playerManager.resumePlayer();
         }
     }
 
     /**
-     * The player pauses whenever the activity leaves the foreground and resumes in onResume.
+     * The player pauses whenever the activity leaves the foreground and resumes in onResume, unless
+     * the radio was paused with its play button.
      */
     @Override
     protected void onPause() {

@@ -67,8 +67,8 @@ public class WalkthroughActivity extends BaseAppCompatActivity implements ViewPa
             @Override
             public void toMain(int pushRefresh) {
 
-                // Any frequency other than NONE is stored on the Obsalio user and this activity is
-                // finished. NONE clears the frequency, and this branch does not call finish.
+                // Any frequency other than NONE is stored on the Obsalio user. NONE clears the
+                // frequency. Either way this activity is finished.
                 if (pushRefresh != PushFrequencyEnum.NONE.getValue()) {
                     setObsalioTag(pushRefresh);
                     LocalStorageUtil.isNewUser(false);
@@ -79,6 +79,7 @@ public class WalkthroughActivity extends BaseAppCompatActivity implements ViewPa
                     unregisterUser();
                     LocalStorageUtil.isNewUser(false);
                     openActivity(MainActivity.class, null, R.anim.slide_in_left, R.anim.slide_out_left, 0);
+                    finish();
                 }
             }
         });

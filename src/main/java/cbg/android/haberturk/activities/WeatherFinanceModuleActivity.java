@@ -92,7 +92,8 @@ public class WeatherFinanceModuleActivity extends BaseAppCompatActivity implemen
             finance = getIntent().getExtras().getParcelable("finance_detail");
             WeatherModel weather = getIntent().getExtras().getParcelable("weather_detail");
 
-            if (finance != null) {
+            // Without stored instruments or cities the detail cannot be shown and fails below.
+            if (finance != null && !financeList.isEmpty()) {
                 webViewType = WeatherFinanceTypeEnum.FINANCE;
                 getSupportActionBar().setTitle("");
                 txtListHeader.setText(getResources().getString(R.string.your_choice));
@@ -101,14 +102,13 @@ public class WeatherFinanceModuleActivity extends BaseAppCompatActivity implemen
                 pnlSearch.setVisibility(View.GONE);
                 Util.setScreen("Finans");
 
-            } else if (weather != null) {
+            } else if (weather != null && !weatherModels.isEmpty() && (weatherModels.get(0).getSehirler() != null || weatherModels.size() > 3)) {
                 webViewType = WeatherFinanceTypeEnum.WEATHER;
                 getSupportActionBar().setTitle("");
 
                 txtListHeader.setText(getResources().getString(R.string.choose_city));
                 // Uses the cities of the first stored weather model, or of the fourth if the first
-                // has none. This needs at least one stored model, or four in the second case,
-                // otherwise get throws.
+                // has none; the branch is taken only when that model is stored.
                 cities = weatherModels.get(weatherModels.get(0).getSehirler() != null ? 0 : 3).getSehirler();
 
                 BluekaiHelper.sendBluekaiEvent("&phint=page=" + weather.getCategoryUrl());
@@ -392,7 +392,8 @@ public class WeatherFinanceModuleActivity extends BaseAppCompatActivity implemen
 
     private void initLocals() {
         // Any parse failure stops loading at that point. The lists keep the entries read so far,
-        // and the weather list stays empty if finance parsing fails.
+        // and the weather list stays empty if finance parsing fails; init then reports the failure
+        // for a list that is empty.
         try {
             Gson gson = new Gson();
             JSONArray finance = new JSONArray(LocalStorageUtil.getFinanceModel());

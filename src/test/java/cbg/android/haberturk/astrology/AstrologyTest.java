@@ -22,6 +22,8 @@ import cbg.android.haberturk.activities.MainActivity;
 
 import com.google.android.material.tabs.TabLayout;
 
+import org.json.JSONArray;
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -77,13 +79,25 @@ public class AstrologyTest {
     }
 
     @Test
-    public void horoscopeStripOpensTheSignPreSelected() {
+    public void horoscopeStripOpensTheSignPreSelected() throws Exception {
         AppTestSupport.server();
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), AstrologyActivity.class)
                 .putExtra("isSpecificHoros", true).putExtra("position", 2);
         AstrologyActivity astro = Robolectric.buildActivity(AstrologyActivity.class, intent).setup().get();
         String shown = open(astro, null);
         assertTrue(shown, shown.contains("İkizler burcu için bugün iletişim yeteneğiniz ön planda."));
+
+        // An answer without signs leaves nothing to pre-select: the grid stays empty.
+        String data = AppTestSupport.server().data("astrology.json");
+        AppTestSupport.server().put("astrology.json", new JSONObject(data).put("signs", new JSONArray()).toString());
+        try {
+            astro = Robolectric.buildActivity(AstrologyActivity.class, intent).setup().get();
+            idleFor(1000);
+            assertNull(astro.findViewById(R.id.astrology_pager));
+            assertFalse(astro.isFinishing());
+        } finally {
+            AppTestSupport.server().put("astrology.json", data);
+        }
     }
 
     /** Taps the sign (none: waits for the pre-selected one) and returns what its detail shows. */

@@ -103,6 +103,8 @@ public class MediaPlayerTest {
         play.performClick();
         assertFalse(player.getPlayWhenReady());
         assertFalse(Util.radioActive);
+        screen.pause().resume();
+        assertFalse("paused by the user, it stays paused on return", player.getPlayWhenReady());
         play.performClick();
         assertTrue(player.getPlayWhenReady());
         assertTrue(Util.radioActive);

@@ -87,6 +87,7 @@ public class WalkthroughTest {
         assertNull(sentFrequency());
         assertFalse(LocalStorageUtil.checkNewUser());
         assertEquals(MainActivity.class.getName(), nextStarted().getComponent().getClassName());
+        assertTrue(walkthrough.isFinishing());
     }
 
     private static WalkthroughActivity openFromFirstStart() {

@@ -25,10 +25,12 @@ import cbg.android.haberturk.adapters.FinanceAdapter;
 import cbg.android.haberturk.adapters.WeatherAdapter;
 import cbg.android.haberturk.models.finance.FinanceDetailsModel;
 import cbg.android.haberturk.models.weather.WeatherModel;
+import cbg.android.haberturk.utils.LocalStorageUtil;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
 
 import java.io.InputStream;
@@ -83,6 +85,24 @@ public class WeatherFinanceTest {
         pick(weather, cityChoice, 1);
         idleUntil("Ankara shown", () -> weatherWeb.getLastLoadDataWithBaseURL().data.contains("<b>Ankara</b>"));
         assertEquals("Ankara", cityChoice.getText().toString());
+    }
+
+    @Test
+    public void withNoStoredInstrumentsOrCitiesTheDetailReportsTheFailure() {
+        MainActivity main = AppTestSupport.startHome();
+        RecyclerView financeBar = bar(main, FinanceAdapter.class);
+        idleUntil("finance bar filled", () -> financeBar.getAdapter().getItemCount() == 4);
+        financeBar.findViewHolderForAdapterPosition(1).itemView.performClick();
+        Intent finance = AppTestSupport.nextStarted();
+        bar(main, WeatherAdapter.class).findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.weather_container).performClick();
+        Intent weather = AppTestSupport.nextStarted();
+        LocalStorageUtil.saveFinanceModel("[]");
+        LocalStorageUtil.saveWeatherModel("[]");
+        for (Intent detail : new Intent[] {finance, weather}) {
+            assertTrue(AppTestSupport.<WeatherFinanceModuleActivity>launch(detail).isFinishing());
+            assertEquals(main.getString(R.string.failed), ShadowToast.getTextOfLatestToast());
+            ShadowToast.reset();
+        }
     }
 
     /** Taps the choice box and the picker's row at the given position. */
