@@ -15,6 +15,7 @@ import cbg.android.haberturk.models.AstrologyDetailModel;
 import cbg.android.haberturk.models.HoroscopesModel;
 
 import com.google.android.material.tabs.TabLayout;
+import com.google.gson.Gson;
 import com.squareup.picasso.Picasso;
 
 import java.util.ArrayList;
@@ -29,11 +30,16 @@ public class AstrologyDetailFragment extends BaseFragment {
     }
 
     /**
-     * Must run before onCreateView, because init dereferences detailModel straight away.
+     * Must run before onCreateView, because init dereferences detailModel straight away. The models
+     * are kept in the arguments too, which a fragment re-created by the system gets back.
      */
     public void setModels(HoroscopesModel horoscopesModel, AstrologyDetailModel detailModel) {
         this.horoscopesModel = horoscopesModel;
         this.detailModel = detailModel;
+        Bundle arguments = new Bundle();
+        arguments.putParcelable("horoscope", horoscopesModel);
+        arguments.putString("detail", new Gson().toJson(detailModel));
+        setArguments(arguments);
     }
 
     @Override
@@ -41,6 +47,10 @@ public class AstrologyDetailFragment extends BaseFragment {
                              Bundle savedInstanceState) {
         super.onCreateView(inflater, container, savedInstanceState);
         View view = inflater.inflate(R.layout.fragment_astrology_detail, container, false);
+        if (detailModel == null) {
+            horoscopesModel = getArguments().getParcelable("horoscope");
+            detailModel = new Gson().fromJson(getArguments().getString("detail"), AstrologyDetailModel.class);
+        }
         init(view);
         return view;
     }
@@ -60,7 +70,7 @@ public class AstrologyDetailFragment extends BaseFragment {
 
         TabLayout tabLayout = view.findViewById(R.id.astrology_tab);
         ViewPager viewPager = view.findViewById(R.id.astrology_pager);
-        AstrologyPagerAdapter pagerAdapter = new AstrologyPagerAdapter(getActivity().getSupportFragmentManager(), tabSections, horoscopesModel, detailModel);
+        AstrologyPagerAdapter pagerAdapter = new AstrologyPagerAdapter(getChildFragmentManager(), tabSections, horoscopesModel, detailModel);
         viewPager.setAdapter(pagerAdapter);
         tabLayout.setupWithViewPager(viewPager);
     }
@@ -69,6 +79,7 @@ public class AstrologyDetailFragment extends BaseFragment {
      * Order daily, weekly, monthly, yearly matches cases 0 to 3 in AstrologyDetailItemFragment.
      */
     private void setTabSections() {
+        tabSections.clear();
         tabSections.add(getResources().getString(R.string.daily));
         tabSections.add(getResources().getString(R.string.weekly));
         tabSections.add(getResources().getString(R.string.monthly));

@@ -13,6 +13,7 @@ import cbg.android.haberturk.base.BaseFragment;
 import cbg.android.haberturk.models.AstrologyDetailModel;
 import cbg.android.haberturk.models.HoroscopesModel;
 
+import com.google.gson.Gson;
 import com.squareup.picasso.Picasso;
 
 public class AstrologyDetailItemFragment extends BaseFragment {
@@ -26,12 +27,18 @@ public class AstrologyDetailItemFragment extends BaseFragment {
 
     /**
      * Must run before onCreateView, because init reads both models without null checks. Position
-     * selects the period: 0 daily, 1 weekly, 2 monthly, 3 yearly.
+     * selects the period: 0 daily, 1 weekly, 2 monthly, 3 yearly. All three are kept in the
+     * arguments too, which a fragment re-created by the system gets back.
      */
     public void setModels(HoroscopesModel horoscopesModel, AstrologyDetailModel detailModel, int position) {
         this.horoscopesModel = horoscopesModel;
         this.detailModel = detailModel;
         this.position = position;
+        Bundle arguments = new Bundle();
+        arguments.putParcelable("horoscope", horoscopesModel);
+        arguments.putString("detail", new Gson().toJson(detailModel));
+        arguments.putInt("position", position);
+        setArguments(arguments);
     }
 
     @Override
@@ -39,6 +46,11 @@ public class AstrologyDetailItemFragment extends BaseFragment {
                              Bundle savedInstanceState) {
         super.onCreateView(inflater, container, savedInstanceState);
         View view = inflater.inflate(R.layout.astrology_detail_item, container, false);
+        if (detailModel == null) {
+            horoscopesModel = getArguments().getParcelable("horoscope");
+            detailModel = new Gson().fromJson(getArguments().getString("detail"), AstrologyDetailModel.class);
+            position = getArguments().getInt("position");
+        }
         init(view);
         return view;
     }

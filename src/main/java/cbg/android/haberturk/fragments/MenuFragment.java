@@ -262,8 +262,8 @@ public class MenuFragment extends BaseFragment implements View.OnClickListener {
 
     /**
      * The raw response is passed on as a JSON string under "jsonObject". The new activity clears
-     * the task. The finally block hides the loading dialog and closes the menu even when opening
-     * fails.
+     * the task. The finally block hides the loading dialog and, while the fragment still has an
+     * activity, closes the menu even when opening fails. A failed request shows the failure toast.
      */
     private void getAuthorData(String id) {
         showLoading(R.string.please_wait);
@@ -280,13 +280,14 @@ public class MenuFragment extends BaseFragment implements View.OnClickListener {
                     e.printStackTrace();
                 } finally {
                     hideLoading();
-                    ((BaseAppCompatActivity) getActivity()).closeMenu(false);
+                    if (getActivity() != null)
+                        ((BaseAppCompatActivity) getActivity()).closeMenu(false);
                 }
             }
 
             @Override
             public void onError(String error) {
-
+                checkVisible();
             }
         }).build();
     }
@@ -311,13 +312,14 @@ public class MenuFragment extends BaseFragment implements View.OnClickListener {
                     e.printStackTrace();
                 } finally {
                     hideLoading();
-                    ((BaseAppCompatActivity) getActivity()).closeMenu(false);
+                    if (getActivity() != null)
+                        ((BaseAppCompatActivity) getActivity()).closeMenu(false);
                 }
             }
 
             @Override
             public void onError(String error) {
-
+                checkVisible();
             }
         }).build();
     }
@@ -343,8 +345,8 @@ public class MenuFragment extends BaseFragment implements View.OnClickListener {
                 } finally {
                     if (getActivity() != null) {
                         hideLoading();
+                        ((BaseAppCompatActivity) getActivity()).closeMenu(false);
                     }
-                    ((BaseAppCompatActivity) getActivity()).closeMenu(false);
                 }
             }
 

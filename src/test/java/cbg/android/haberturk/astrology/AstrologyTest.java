@@ -13,12 +13,14 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import cbg.android.haberturk.AppTestSupport;
 import cbg.android.haberturk.R;
 import cbg.android.haberturk.activities.AstrologyActivity;
 import cbg.android.haberturk.activities.MainActivity;
+import cbg.android.haberturk.fragments.AstrologyDetailItemFragment;
 
 import com.google.android.material.tabs.TabLayout;
 
@@ -29,6 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 
 /**
@@ -68,6 +71,8 @@ public class AstrologyTest {
         astro.onBackPressed();
         idleFor(200);
         assertNull(astro.findViewById(R.id.astrology_pager));
+        for (Fragment left : astro.getSupportFragmentManager().getFragments())
+            assertFalse("the period pages leave with the detail", left instanceof AstrologyDetailItemFragment);
         assertFalse(astro.isFinishing());
         shown = open(astro, grid.findViewHolderForAdapterPosition(0).itemView);
         assertTrue(shown, shown.contains("Koç burcu için bugün"));
@@ -83,8 +88,16 @@ public class AstrologyTest {
         AppTestSupport.server();
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), AstrologyActivity.class)
                 .putExtra("isSpecificHoros", true).putExtra("position", 2);
-        AstrologyActivity astro = Robolectric.buildActivity(AstrologyActivity.class, intent).setup().get();
+        ActivityController<AstrologyActivity> screen = Robolectric.buildActivity(AstrologyActivity.class, intent).setup();
+        AstrologyActivity astro = screen.get();
         String shown = open(astro, null);
+        assertTrue(shown, shown.contains("İkizler burcu için bugün iletişim yeteneğiniz ön planda."));
+
+        // Turning the device re-creates the open detail and its period pages.
+        astro = screen.recreate().get();
+        idleFor(300);
+        assertEquals(4, ((TabLayout) astro.findViewById(R.id.astrology_tab)).getTabCount());
+        shown = texts(astro.findViewById(R.id.astrology_pager));
         assertTrue(shown, shown.contains("İkizler burcu için bugün iletişim yeteneğiniz ön planda."));
 
         // An answer without signs leaves nothing to pre-select: the grid stays empty.

@@ -33,6 +33,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 
 import stub.server.NewsApiServer;
@@ -120,6 +122,34 @@ public class MenuRoutesTest {
         idleFor(200);
         assertNull(main.getSupportFragmentManager().findFragmentByTag("menu"));
         assertFalse(main.isFinishing());
+    }
+
+    @Test
+    public void aFailedCategoryAnswerSaysSoAndALateOneOpensNothing() throws Exception {
+        NewsApiServer server = AppTestSupport.server();
+        MainActivity main = AppTestSupport.startHome();
+        String nodes = server.data("nodes.json");
+        JSONObject missing = new JSONObject(nodes);
+        missing.remove("yazarlar");
+        missing.remove("dunya");
+        server.put("nodes.json", missing.toString());
+        try {
+            for (String id : new String[] {"yazar", "dunya"}) {
+                AppTestSupport.tapMenu(main, id);
+                AppTestSupport.idleUntil(id + " failure shown", () -> main.getString(R.string.failed).equals(ShadowToast.getTextOfLatestToast()));
+                assertFalse(id + " loading hidden", ShadowDialog.getLatestDialog().isShowing());
+                assertNotNull(main.getSupportFragmentManager().findFragmentByTag("menu"));
+                ShadowToast.reset();
+            }
+        } finally {
+            server.put("nodes.json", nodes);
+        }
+
+        // The menu is closed before the category's answer comes.
+        AppTestSupport.tapMenu(main, "110");
+        main.onBackPressed();
+        idleFor(1000);
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
     }
 
     static void openMenu(MainActivity main) {
