@@ -39,7 +39,7 @@ public class NewsItemModel implements Parcelable {
         dest.writeString(this.imageSrc);
         dest.writeString(this.url);
         dest.writeString(this.trackingUrl);
-        dest.writeInt(this.height);
+        dest.writeInt(this.height != null ? this.height : 0);
         dest.writeByte((byte) (this.isWebView ? 1 : 0));
     }
 

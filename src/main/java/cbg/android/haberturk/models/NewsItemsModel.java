@@ -52,6 +52,7 @@ public class NewsItemsModel implements Parcelable {
         mansetPhoto = in.readString();
         mansetResim = in.readString();
         photo16x9 = in.readString();
+        photo1x1 = in.readString();
         okumaSure = in.readString();
         okumaBirim = in.readString();
         okumaSbirim = in.readString();
@@ -625,6 +626,7 @@ public class NewsItemsModel implements Parcelable {
         dest.writeString(mansetPhoto);
         dest.writeString(mansetResim);
         dest.writeString(photo16x9);
+        dest.writeString(photo1x1);
         dest.writeString(okumaSure);
         dest.writeString(okumaBirim);
         dest.writeString(okumaSbirim);

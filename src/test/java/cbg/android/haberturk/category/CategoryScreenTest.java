@@ -9,6 +9,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Bundle;
+import android.os.Parcel;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.TextView;
@@ -29,6 +31,7 @@ import cbg.android.haberturk.activities.WebviewActivity;
 import cbg.android.haberturk.menu.MenuRoutesTest;
 import cbg.android.haberturk.models.NewsItemsModel;
 import cbg.android.haberturk.models.PaginationModel;
+import cbg.android.haberturk.models.categories.CategoryMainPageModel;
 import cbg.android.haberturk.models.gallery.GalleryDetailModel;
 import cbg.android.haberturk.utils.LocalStorageUtil;
 import cbg.android.haberturk.utils.Util;
@@ -42,6 +45,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.InputStream;
@@ -233,6 +237,34 @@ public class CategoryScreenTest {
         // without extras there is no category to show
         assertTrue(Robolectric.buildActivity(CustomCategoryActivity.class).setup().get().isFinishing());
         assertEquals(main.getString(R.string.failed), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void tabZeroComesBackWholeFromTheParcelOfItsSavedState() throws Exception {
+        // a page section may carry the home's image block, whose item can come without a height
+        JSONObject categories = new JSONObject(AppTestSupport.server().data("categories.json"));
+        categories.getJSONObject("110").getJSONArray("pages").getJSONArray(0).put(new JSONObject(
+                "{\"key\":\"Kampanya\",\"type\":\"image_view_block\",\"items\":[],\"item\":{\"image\":\"{base}img/yellow.png\"}}"));
+        AppTestSupport.server().put("categories.json", categories.toString());
+        Intent intent = MenuRoutesTest.openFromMenu(AppTestSupport.startHome(), "110");
+        ActivityController<CustomCategoryActivity> screen = Robolectric.buildActivity(CustomCategoryActivity.class, intent).setup();
+        idleFor(300);
+
+        // leaving the screen, Android parcels its saved state; coming back, it rebuilds it from that
+        Bundle state = new Bundle();
+        screen.pause().stop().saveInstanceState(state);
+        Parcel parcel = Parcel.obtain();
+        state.writeToParcel(parcel, 0);
+        parcel.setDataPosition(0);
+        Bundle restored = Bundle.CREATOR.createFromParcel(parcel);
+        parcel.recycle();
+        CustomCategoryActivity again = Robolectric.buildActivity(CustomCategoryActivity.class, intent).setup(restored).get();
+        idleFor(300);
+        CategoryMainPageModel page = again.getSupportFragmentManager()
+                .findFragmentByTag("android:switcher:" + R.id.pager_category_container + ":0").requireArguments().getParcelable("categoryModel");
+        NewsItemsModel first = page.getCategoryModelList().get(0).getItems().get(0);
+        assertEquals(api(String.format(PAGE, "110", 1)).getJSONArray("items").getJSONObject(0).getJSONArray("items")
+                .getJSONObject(0).getString("photo_1_1"), first.getPhoto1x1());
     }
 
     // ------------------------------------------------------------------ helpers

@@ -16,6 +16,12 @@ import java.util.List;
 public class NewsDetailModel implements Parcelable {
 
     /**
+     * Gson calls this no-argument constructor, so the list initializers below run.
+     */
+    public NewsDetailModel() {
+    }
+
+    /**
      * The read order must match writeToParcel exactly: fourteen strings, four typed lists, five
      * strings, then the two neighbouring-article models. The field declarations below follow a
      * different order, so take writeToParcel, not the declarations, as the layout reference.
