@@ -272,8 +272,11 @@ class CarouselPushManager implements CarouselBuilder {
                         }
                         if (!TextUtils.isEmpty(carouselObject.getButtonBackgroundColor())) {
                             // Color.parseColor throws IllegalArgumentException for a string it
-                            // cannot parse.
-                            bigContentView.setInt(R.id.tvBuy, "setBackgroundColor", Color.parseColor(carouselObject.getButtonBackgroundColor()));
+                            // cannot parse; the button then keeps its own background.
+                            try {
+                                bigContentView.setInt(R.id.tvBuy, "setBackgroundColor", Color.parseColor(carouselObject.getButtonBackgroundColor()));
+                            } catch (IllegalArgumentException e) {
+                            }
                         }
                         bigContentView.setOnClickPendingIntent(R.id.ivImage, getCarouselActionPendingIntent(bundle, "com.obsalio.push.intent.carousel.OPEN", finalIdx));
                         bigContentView.setOnClickPendingIntent(R.id.rlBuy, getCarouselActionPendingIntent(bundle, "com.obsalio.push.intent.carousel.OPEN", finalIdx));
@@ -281,6 +284,9 @@ class CarouselPushManager implements CarouselBuilder {
                     } else {
                         bigContentView.addView(R.id.glThumps, createProductDiscoveryThumpItem(bundle, bitmap, finalIdx, false));
                     }
+                    // Posted again with what this image filled in, since the post below can
+                    // come before the images have loaded.
+                    notifyManager(bigContentView, builder, id);
                 }
 
                 @Override

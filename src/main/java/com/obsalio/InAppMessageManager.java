@@ -16,6 +16,7 @@ import com.google.gson.Gson;
 import java.util.concurrent.Callable;
 import java.util.concurrent.Executors;
 import java.util.concurrent.ScheduledExecutorService;
+import java.util.concurrent.ScheduledFuture;
 import java.util.concurrent.TimeUnit;
 
 import javax.inject.Inject;
@@ -99,6 +100,11 @@ class InAppMessageManager implements InAppMessageProvider {
          */
         private InAppMessageView inAppMessageView;
 
+        /**
+         * The time-to-live removal still pending for the last shown message, if any.
+         */
+        private ScheduledFuture<InAppMessageView> timeToLiveRemoval;
+
         UIHandler(Looper looper) {
             super(looper);
         }
@@ -135,10 +141,16 @@ class InAppMessageManager implements InAppMessageProvider {
             // the add is processed first.
             sendEmptyMessage(ADD_VIEW);
 
-            // A null time-to-live becomes 0, and removal is scheduled with no delay. For example,
-            // a time-to-live of 30 removes the view after 30 seconds.
-            long durationInSeconds = inAppMessage.getTimeToLive() == null ? 0 : inAppMessage.getTimeToLive();
-            scheduler.schedule(this, durationInSeconds, TimeUnit.SECONDS);
+            // The removal pending for an earlier message is cancelled, so it cannot remove this
+            // one. A message without a time-to-live stays until it is dismissed, opened or
+            // replaced. For example, a time-to-live of 30 removes the view after 30 seconds.
+            if (timeToLiveRemoval != null) {
+                timeToLiveRemoval.cancel(false);
+            }
+            if (inAppMessage.getTimeToLive() != null) {
+                long durationInSeconds = inAppMessage.getTimeToLive();
+                timeToLiveRemoval = scheduler.schedule(this, durationInSeconds, TimeUnit.SECONDS);
+            }
 
             // Messages with an empty id are still shown and broadcast, but push ids are not
             // updated and no event is sent.

@@ -408,6 +408,9 @@ class PushManager {
         final NotificationCompat.Builder builder =
             notificationHelper.createNotification(data, pushObject,
                 ObsalioNotificationHelper.NOTIFICATION_ID.incrementAndGet());
+        // The builder keeps its own id, so a push that arrives while this one's images load
+        // cannot change the id it is posted under.
+        builder.getExtras().putInt(ObsalioNotificationHelper.KEY_NOTIFICATION_ID, data.getInt(ObsalioNotificationHelper.KEY_NOTIFICATION_ID));
 
         // Every outcome of the icon load applies the style, so the notification is posted with or
         // without the large icon.
@@ -580,11 +583,11 @@ class PushManager {
     }
 
     /**
-     * Posts under the counter's current value, the id taken in
+     * Posts under the builder's own id, the one taken in
      * createBasicNotificationAndCallApplyStyle.
      */
     private void notifyManager(NotificationCompat.Builder builder) {
         notificationHelper
-            .notifyNotification(ObsalioNotificationHelper.NOTIFICATION_ID.get(), builder.build());
+            .notifyNotification(builder.getExtras().getInt(ObsalioNotificationHelper.KEY_NOTIFICATION_ID), builder.build());
     }
 }

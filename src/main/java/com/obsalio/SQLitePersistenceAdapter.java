@@ -141,9 +141,13 @@ class SQLitePersistenceAdapter implements PersistenceAdapter {
                 if (containedIds != null && containedIds.size() > 0) {
                     // The transaction commits only if every contained id was deleted. A partial
                     // delete leaves it unmarked, and endTransaction then rolls back the new row as
-                    // well.
+                    // well, so the object gets no id and a later save tries again.
                     if(removeObjectsFromDatabaseViaIdList(containedIds)) {
                         database.setTransactionSuccessful();
+                    } else {
+                        object.setStorageId(-1);
+                        database.endTransaction();
+                        return false;
                     }
                 } else {
                     database.setTransactionSuccessful();

@@ -41,8 +41,9 @@ public class CustomObsalioPushBroadcastReceiver {
             // A leading slash gives an empty first element: "/123" splits to ["", "123"], so ids
             // start at index 1.
             String splitted[] = path.split("/");
-            Log.d("TEST:", "pathSplitted " + type + splitted[1]);
-            if (splitted.length >= 1) {
+            Log.d("TEST:", "pathSplitted " + type + path);
+            // A gallery path needs two segments after the slash, the others one.
+            if (splitted.length >= (type.equals("galeri") ? 3 : 2)) {
                 switch (type) {
                     case "video":
                     case "news":
@@ -72,7 +73,8 @@ public class CustomObsalioPushBroadcastReceiver {
                         break;
 
                 }
-            }
+            } else
+                ActivityManager.getInstance().resetPushValues();
         } else
             ActivityManager.getInstance().resetPushValues();
 
@@ -92,7 +94,7 @@ public class CustomObsalioPushBroadcastReceiver {
                     Log.d("TEST:", "getMainActivity() not null");
                     ((MainActivity) ActivityManager.getInstance().getMainActivity()).requestPushNewsDetail(ActivityManager.getInstance().getNewsId(), ActivityManager.getInstance().getCategory());
                 }
-            } else {
+            } else if (!ActivityManager.getInstance().getNewsId().equals("")) {
                 ((NewsDetailActivity) ActivityManager.getInstance().getCurrentActivity()).openFromPush(ActivityManager.getInstance().getNewsId());
             }
         } else {

@@ -67,9 +67,10 @@ public class NGPushActionCallbacks implements NMPushActionCallbacks {
             // A leading slash leaves an empty element 0: "/987" becomes ["", "987"], hence index 1
             // for the id.
             String splitted[] = path.split("/");
-            Log.d("TEST:", "pathSplitted " + type + splitted[1]);
+            Log.d("TEST:", "pathSplitted " + type + path);
 
-            if (splitted.length >= 1) {
+            // A gallery path needs two segments after the slash, the others one.
+            if (splitted.length >= (type.equals("galeri") ? 3 : 2)) {
                 switch (type) {
                     case "video":
                     case "news":
@@ -99,7 +100,8 @@ public class NGPushActionCallbacks implements NMPushActionCallbacks {
                         break;
 
                 }
-            }
+            } else
+                ActivityManager.getInstance().resetPushValues();
         } else
             ActivityManager.getInstance().resetPushValues();
 
@@ -120,7 +122,7 @@ public class NGPushActionCallbacks implements NMPushActionCallbacks {
                     Log.d("TEST:", "getMainActivity() not null");
                     ((MainActivity) ActivityManager.getInstance().getMainActivity()).requestPushNewsDetail(ActivityManager.getInstance().getNewsId(), ActivityManager.getInstance().getCategory());
                 }
-            } else {
+            } else if (!ActivityManager.getInstance().getNewsId().equals("")) {
                 ((NewsDetailActivity) ActivityManager.getInstance().getCurrentActivity()).openFromPush(ActivityManager.getInstance().getNewsId());
             }
         } else {

@@ -118,7 +118,7 @@ public class BluekaiHelper {
         byte[] data = mac.doFinal(parseParams(message).getBytes("UTF-8"));
         // Base64 output can contain '+', '/' and '=', which must be percent-encoded to survive in
         // the query string.
-        return URLEncoder.encode(new String(Base64.encode(data, 0)), "UTF-8");
+        return URLEncoder.encode(new String(Base64.encode(data, Base64.NO_WRAP)), "UTF-8");
     }
 
     /**
