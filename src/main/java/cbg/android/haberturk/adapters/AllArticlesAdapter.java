@@ -151,10 +151,11 @@ public class AllArticlesAdapter extends  RecyclerView.Adapter<RecyclerView.ViewH
 
             // The position is read when the tap happens, not when the holder is built, because the
             // holder is reused for other rows. The article's HaberId is sent with the TONEWSDETAIL
-            // action.
+            // action. A tap while the row has no position (removal, before layout) is ignored.
             btnArticleDetail.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
+                    if (getAdapterPosition() == RecyclerView.NO_POSITION) return;
                     clickListener.onItemClick(new DetailClickModel(articlesList.get(getAdapterPosition()).getHaberId(), DetailClickModelEnum.TONEWSDETAIL.getValue()));
                 }
             });

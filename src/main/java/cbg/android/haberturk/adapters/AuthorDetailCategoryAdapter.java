@@ -74,7 +74,8 @@ public class AuthorDetailCategoryAdapter extends RecyclerView.Adapter<AuthorDeta
                 @Override
                 public void onClick(View view) {
                     // The position is read when the tap happens, because the holder is reused for
-                    // other rows after creation.
+                    // other rows after creation. A tap while the row has no position is ignored.
+                    if (getAdapterPosition() == RecyclerView.NO_POSITION) return;
                     clickListener.onItemClick(newsItemsModels.get(getAdapterPosition()));
                 }
             });

@@ -73,6 +73,7 @@ public class Headline4AryPager extends PagerAdapter {
 
     @Override
     public void destroyItem(@NonNull ViewGroup container, int position, @NonNull Object object) {
+        container.removeView((View) object);
         container.invalidate();
     }
 }

@@ -61,8 +61,8 @@ import java.util.List;
 /**
  * Adapter for the main page. Each entry of mData is one section with a hidden header and exactly
  * one item, whose layout is picked from the section's type string. Nested adapters for several
- * section types are kept in fields, because onBindItemViewHolder feeds data through those fields
- * rather than through the holder.
+ * section types are kept in fields when their holders are made; onBindItemViewHolder feeds data
+ * to the adapter of the holder it binds.
  */
 public class MainPageListAdapter extends StickyHeaderGridAdapter {
     /**
@@ -190,8 +190,8 @@ public class MainPageListAdapter extends StickyHeaderGridAdapter {
                 View viewLastMinuteView = LayoutInflater.from(parent.getContext()).inflate(R.layout.mainpage_last_minute_news_recycler, parent, false);
                 ViewHolderLastMinuteRecycler viewHolderLastMinute = new ViewHolderLastMinuteRecycler(viewLastMinuteView);
                 LinearLayoutManager recyclerLastMinute = new LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false);
-                // The adapter goes into a field, not the holder. The LAST_MINUTE_NEWS bind pushes
-                // data into whichever adapter was created last.
+                // The adapter goes into a field and the holder's list; the LAST_MINUTE_NEWS bind
+                // pushes data into the adapter of the holder it binds.
                 lastMinuteNewsPagerAdapter = new LastMinuteNewsPagerAdapter(context, new MainPageAdapterClick() {
                     @Override
                     public void onItemClick(NewsItemsModel newsItem) {
@@ -339,12 +339,14 @@ public class MainPageListAdapter extends StickyHeaderGridAdapter {
                 final MainPageSliderHolder mainPageSliderHolder = (MainPageSliderHolder) viewHolder;
                 final MansetSliderAdapter1 mansetSliderAdapter1 = new MansetSliderAdapter1(context);
 
-                // The pager is fully set up only on the first bind of a section. The section index
-                // is remembered in newsPagerList, so later binds of the same section skip the
-                // setup and the listener is not added twice.
-                if (!newsPagerList.containsKey(section)) {
+                // The pager is fully set up only on the first bind of a section to this holder. The
+                // section index is remembered in newsPagerList and in the pager's tag, so later
+                // binds of the same section to the same holder skip the setup and the listener is
+                // not added twice, while a new or recycled holder gets its own pager set up.
+                if (!newsPagerList.containsKey(section) || !Integer.valueOf(section).equals(mainPageSliderHolder.viewPager.getTag())) {
                     final ArrayList<NewsItemsModel> newsItems = mData.get(section).getItems();
                     newsPagerList.put(section, newsItems);
+                    mainPageSliderHolder.viewPager.setTag(section);
                     mansetSliderAdapter1.addAll(newsItems);
                     mainPageSliderHolder.viewPager.setAdapter(mansetSliderAdapter1);
                     // The pager starts at the adapter's centre position, so it can be swiped in
@@ -402,9 +404,10 @@ public class MainPageListAdapter extends StickyHeaderGridAdapter {
                 final MainPageSliderHolder midSliderHolder = (MainPageSliderHolder) viewHolder;
                 final MansetSliderAdapter1 mansetSliderAdapter2 = new MansetSliderAdapter1(context);
 
-                if (!newsPagerList.containsKey(section)) {
+                if (!newsPagerList.containsKey(section) || !Integer.valueOf(section).equals(midSliderHolder.viewPager.getTag())) {
                     final ArrayList<NewsItemsModel> newsItems = mData.get(section).getItems();
                     newsPagerList.put(section, newsItems);
+                    midSliderHolder.viewPager.setTag(section);
                     mansetSliderAdapter2.addAll(newsItems);
                     midSliderHolder.viewPager.setAdapter(mansetSliderAdapter2);
                     midSliderHolder.viewPager.setCurrentItem(mansetSliderAdapter2.getCenterPosition(0));
@@ -450,9 +453,10 @@ public class MainPageListAdapter extends StickyHeaderGridAdapter {
                 final MainPageSliderHolder caricatureSliderHolder = (MainPageSliderHolder) viewHolder;
                 final CaricatureSliderAdapter caricatureSliderAdapter = new CaricatureSliderAdapter(context);
 
-                if (!newsPagerList.containsKey(section)) {
+                if (!newsPagerList.containsKey(section) || !Integer.valueOf(section).equals(caricatureSliderHolder.viewPager.getTag())) {
                     final ArrayList<NewsItemsModel> newsItems = mData.get(section).getItems();
                     newsPagerList.put(section, newsItems);
+                    caricatureSliderHolder.viewPager.setTag(section);
                     caricatureSliderAdapter.addAll(newsItems);
                     caricatureSliderHolder.viewPager.setAdapter(caricatureSliderAdapter);
                     caricatureSliderHolder.viewPager.setCurrentItem(caricatureSliderAdapter.getCenterPosition(0));
@@ -504,20 +508,19 @@ public class MainPageListAdapter extends StickyHeaderGridAdapter {
                 // Only the single item of section 0 keeps a live masthead ad. Any other
                 // last-minute section destroys and hides its masthead.
                 if (section == 0 && position == 0) {
-                    // The view is removed from adViewList before it is destroyed and reloaded.
-                    // initPublisherAd adds it again, so this keeps the list from gaining a
-                    // duplicate entry on each rebind.
+                    // The view is removed from adViewList before it is reloaded (a destroyed view
+                    // could not load again). initPublisherAd adds it again, so this keeps the list
+                    // from gaining a duplicate entry on each rebind.
                     adViewList.remove(viewHolderLastMinute.mastHead);
-                    viewHolderLastMinute.mastHead.destroy();
                     initPublisherAd(viewHolderLastMinute.mastHead);
                 } else {
                     adViewList.remove(viewHolderLastMinute.mastHead);
                     viewHolderLastMinute.mastHead.destroy();
                     viewHolderLastMinute.mastHead.setVisibility(View.GONE);
                 }
-                // Data goes into the adapter held in the field, which belongs to the most recently
-                // created last-minute holder.
-                lastMinuteNewsPagerAdapter.setData(mData.get(section).getItems());
+                // Data goes into this holder's own adapter, not the field, which belongs to the most
+                // recently created last-minute holder.
+                ((LastMinuteNewsPagerAdapter) viewHolderLastMinute.rvLastMinute.getAdapter()).setData(mData.get(section).getItems());
                 // The first of the last-minute, stories, author and lower-slider binds to see
                 // isSliderRefresh scrolls back to the start and clears it. Any others bound
                 // afterwards keep their scroll position.
@@ -528,7 +531,7 @@ public class MainPageListAdapter extends StickyHeaderGridAdapter {
                 break;
             case STORIES:
                 ViewHolderStoryRecycler viewHolderStoryRecycler = (ViewHolderStoryRecycler) viewHolder;
-                storyPagerAdapter.setData(mData.get(section).getItems());
+                ((StoryPagerAdapter) viewHolderStoryRecycler.rvStory.getAdapter()).setData(mData.get(section).getItems());
                 if (isSliderRefresh) {
                     viewHolderStoryRecycler.rvStory.scrollToPosition(0);
                     isSliderRefresh = false;
@@ -536,7 +539,7 @@ public class MainPageListAdapter extends StickyHeaderGridAdapter {
                 break;
             case VIEW_AUTHOR_PAGER:
                 ViewHolderAuthorStoryRecycler viewHolderAuthorStoryRecycler = (ViewHolderAuthorStoryRecycler) viewHolder;
-                authorStoryPagerAdapter.setData(mData.get(section).getItems());
+                ((AuthorStoryPagerAdapter) viewHolderAuthorStoryRecycler.rvStoryAuthor.getAdapter()).setData(mData.get(section).getItems());
 
                 if (isSliderRefresh) {
                     viewHolderAuthorStoryRecycler.rvStoryAuthor.scrollToPosition(0);
@@ -556,7 +559,7 @@ public class MainPageListAdapter extends StickyHeaderGridAdapter {
                 break;
             case VIEW_LOWER_SLIDER:
                 ViewHolderLowerRecyclerSlider viewHolderLowerRecyclerSlider = (ViewHolderLowerRecyclerSlider) viewHolder;
-                lowerCuffAdapter.setLowerCuffList(mData.get(section).getItems());
+                ((LowerCuffAdapter) viewHolderLowerRecyclerSlider.rvMainPageSlider.getAdapter()).setLowerCuffList(mData.get(section).getItems());
 
                 if (isSliderRefresh) {
                     viewHolderLowerRecyclerSlider.rvMainPageSlider.scrollToPosition(0);
@@ -565,10 +568,10 @@ public class MainPageListAdapter extends StickyHeaderGridAdapter {
                 break;
             case VIEW_UPPER_SLIDER:
                 ViewHolderUpperRecyclerSlider viewHolderUpperRecyclerSlider = (ViewHolderUpperRecyclerSlider) viewHolder;
-                // A null section model hides the list. A null upperCuffAdapter also hides it,
-                // which happens only if no upper-slider holder has been created yet.
+                // A null section model hides the list. The items go into this holder's own
+                // adapter, not the field, which belongs to the most recently created holder.
                 if (upperCuffAdapter != null && mData.get(section) != null) {
-                    upperCuffAdapter.setUpperCuffItems(mData.get(section).getItems());
+                    ((UpperCuffAdapter) viewHolderUpperRecyclerSlider.rvMainPageSlider.getAdapter()).setUpperCuffItems(mData.get(section).getItems());
                 } else {
                     //None item data
                     viewHolderUpperRecyclerSlider.rvMainPageSlider.setVisibility(View.GONE);
@@ -583,9 +586,9 @@ public class MainPageListAdapter extends StickyHeaderGridAdapter {
                 break;
             case ADVERTORIAL:
                 ViewHolderAdvertorial viewHolderAdvertorial = (ViewHolderAdvertorial) viewHolder;
-                // initAd does nothing if the container already holds an ad view. Rebinding
-                // therefore does not request a second ad unless an earlier close or failure
-                // emptied the container.
+                // initAd does nothing if the container already holds this section's ad view.
+                // Rebinding therefore does not request a second ad unless an earlier close or
+                // failure emptied the container, or the holder showed another zone's ad.
                 initAd(viewHolderAdvertorial.pnlAdsContainer, mData.get(section).getZoneID());
                 break;
             case FINANCE:
@@ -637,9 +640,13 @@ public class MainPageListAdapter extends StickyHeaderGridAdapter {
      */
     private void initAd(final LinearLayout adsContainer, String zoneId) {
         if (adsContainer.getChildAt(0) != null) {
-            return;
+            // A recycled holder that shows another zone's ad is emptied for this zone's ad.
+            if (java.util.Objects.equals(adsContainer.getChildAt(0).getTag(), zoneId))
+                return;
+            adsContainer.removeAllViews();
         }
         final AdManagerAdView adManagerAdView = new AdManagerAdView(context);
+        adManagerAdView.setTag(zoneId);
         adManagerAdView.setAdUnitId(zoneId);
 
         // Two sizes are allowed: MEDIUM_RECTANGLE (300x250) and 336x280. The server may fill

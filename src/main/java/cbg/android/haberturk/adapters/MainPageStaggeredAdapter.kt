@@ -172,13 +172,15 @@ class MainPageStaggeredAdapter(
 
     /**
      * Picks the icon from the third "/"-separated segment. For example, "a/b/video/1" splits into
-     * ["a", "b", "video", "1"] and shows the video icon. A value with a slash but fewer than three
+     * ["a", "b", "video", "1"] and shows the video icon; other segments hide it, and a recycled
+     * row shows it again for a video or gallery. A value with a slash but fewer than three
      * segments makes parts[2] throw. A null, empty or slash-free value leaves the icon as it was.
      */
     private fun newsTypeEvaluator(newsType: ImageView, newsId: String?) {
         if (!newsId.isNullOrEmpty()) {
             if (newsId.contains("/")) {
                 val parts = newsId.split("/".toRegex())
+                newsType.visibility = View.VISIBLE
                 when (parts[2]) {
                     "video" -> newsType.setImageResource(R.drawable.ic_news_type_video)
                     "gallery" -> newsType.setImageResource(R.drawable.ic_news_type_gallery)

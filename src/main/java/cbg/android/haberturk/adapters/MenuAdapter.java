@@ -61,7 +61,13 @@ public void onBindViewHolder(MenuAdapter.MenuViewHolder holder, int position) {
 	CategoriesModel menuItem = menuItems.get(position);
 	holder.txtMenuItem.setText(menuItem.getName());
 
-	Picasso.get().load(menuItem.getImage()).into(holder.imageMenuItem);
+	// Picasso rejects an empty path; a row without an image drops the earlier item's load and picture.
+	if (menuItem.getImage() != null && !menuItem.getImage().equals(""))
+		Picasso.get().load(menuItem.getImage()).into(holder.imageMenuItem);
+	else {
+		Picasso.get().cancelRequest(holder.imageMenuItem);
+		holder.imageMenuItem.setImageDrawable(null);
+	}
 }
 
 @Override

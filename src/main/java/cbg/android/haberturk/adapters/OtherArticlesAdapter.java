@@ -55,9 +55,9 @@ public class OtherArticlesAdapter extends RecyclerView.Adapter<OtherArticlesAdap
             public void onClick(View v) {
                 // The position is read when the click happens, not when the row is bound, so it
                 // stays correct after inserts or removals. NO_POSITION, seen while a layout is
-                // pending or after removal, is ignored.
+                // pending or after removal, is ignored, and so is a null entry's row.
                 int position = otherArticlesHolder.getAdapterPosition();
-                if (position != RecyclerView.NO_POSITION){
+                if (position != RecyclerView.NO_POSITION && otherArticles.get(position) != null){
                     clickListener.onItemClick(new DetailClickModel(otherArticles.get(position).getHaberId(), DetailClickModelEnum.TONEWSDETAIL.getValue()));
                 }
             }

@@ -65,9 +65,13 @@ public class UpperCuffAdapter extends RecyclerView.Adapter<UpperCuffAdapter.Item
 
         final NewsItemsModel model = upperCuffItems.get(i);
 
-        // With no 16x9 photo, the image view is not set during this bind.
-        if(model.getPhoto16x9() != null) {
+        // With no 16x9 photo (null or empty, which Picasso rejects), a recycled holder drops the
+        // earlier item's load and picture for the placeholder.
+        if(model.getPhoto16x9() != null && !model.getPhoto16x9().equals("")) {
             Picasso.get().load(model.getPhoto16x9()).placeholder(R.drawable.bg_placeholder).into(itemHolder.imgLowerItem);
+        } else {
+            Picasso.get().cancelRequest(itemHolder.imgLowerItem);
+            itemHolder.imgLowerItem.setImageResource(R.drawable.bg_placeholder);
         }
 
         // The title is cleared rather than left alone when the cuff is hidden, since a recycled

@@ -175,6 +175,48 @@ public class CategoryScreenTest {
     }
 
     @Test
+    public void tabZeroShowsAWebAreaAnEmptyMostReadAndASectionLeftNull() throws Exception {
+        // sections as the server may send them: a web area and a "most read" block without
+        // items, and a null entry between two sections
+        String categories = AppTestSupport.server().data("categories.json");
+        JSONObject data = new JSONObject(categories);
+        JSONArray page = data.getJSONObject("110").getJSONArray("pages").getJSONArray(0);
+        page.put(new JSONObject("{\"key\": \"webView\", \"type\": \"webView\", \"items\": [], \"custom_area\": {\"height\": \"90\","
+                + " \"area_url\": \"{base}web/ozel-alan/gundem\", \"is_active\": true}}"));
+        page.put(new JSONObject("{\"key\": \"En Çoklar\", \"type\": \"mostContent\", \"items\": []}"));
+        page.put(JSONObject.NULL);
+        page.put(new JSONObject("{\"key\": \"Son\", \"type\": \"news\", \"items\": [\"1010\"]}"));
+        AppTestSupport.server().put("categories.json", data.toString());
+        try {
+            CustomCategoryActivity category = open(AppTestSupport.startHome(), "110");
+            RecyclerView list = category.findViewById(R.id.rv_category_mainpage);
+            assertEquals(10, ((StickyHeaderGridAdapter) list.getAdapter()).getSectionCount());
+            WebView area = row(list, 6, 0).itemView.findViewById(R.id.custom_area);
+            assertEquals(View.VISIBLE, area.getVisibility());
+            assertEquals(AppTestSupport.server().url() + "web/ozel-alan/gundem", shadowOf(area).getLastLoadedUrl());
+            assertEquals(View.GONE, row(list, 8, 0).itemView.findViewById(R.id.custom_area).getVisibility());
+            assertEquals(api(String.format(PAGE, "110", 1)).getJSONArray("items").getJSONObject(9).getJSONArray("items")
+                    .getJSONObject(0).getString("haber_baslik"), text(row(list, 9, 0).itemView, R.id.txt_news_main_header));
+        } finally {
+            AppTestSupport.server().put("categories.json", categories);
+        }
+    }
+
+    @Test
+    public void aWebViewTabStaysAWebViewWhenTheScreenIsMadeAgain() {
+        Intent intent = MenuRoutesTest.openFromMenu(AppTestSupport.startHome(), "110");
+        ActivityController<CustomCategoryActivity> screen = Robolectric.buildActivity(CustomCategoryActivity.class, intent).setup();
+        idleFor(300);
+        tab(screen.get(), R.id.pager_category_container, 3);
+        // a configuration change makes the screen and its tabs again from their saved state
+        screen.recreate();
+        idleFor(300);
+        WebView web = tab(screen.get(), R.id.pager_category_container, 3).findViewById(R.id.wv_sub_category);
+        assertEquals(View.VISIBLE, web.getVisibility());
+        assertEquals(AppTestSupport.server().url() + "web/gundem/canli", shadowOf(web).getLastLoadedUrl());
+    }
+
+    @Test
     public void videoCategoryTabsPlayTheTappedVideo() throws Exception {
         CustomCategoryActivity category = open(AppTestSupport.startHome(), "video");
         assertEquals(List.of("Ana Sayfa", "Gündem", "Spor", "Teknoloji"), tabTitles(category));

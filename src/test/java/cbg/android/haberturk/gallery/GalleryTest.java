@@ -12,7 +12,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.drawable.Drawable;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -26,11 +28,17 @@ import cbg.android.haberturk.activities.MainActivity;
 import cbg.android.haberturk.models.gallery.GalleryDetailModel;
 import cbg.android.haberturk.utils.ActivityManager;
 
+import org.json.JSONArray;
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
 
 
 /**
@@ -86,6 +94,49 @@ public class GalleryTest {
         assertEquals(MainActivity.class.getName(), home.getComponent().getClassName());
         assertTrue((home.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0);
         assertTrue(act.isFinishing());
+    }
+
+    @Test
+    public void rowsWithoutAPhotoShowThePlaceholderNotAnEarlierRowsPhoto() throws Exception {
+        // six more categories without a photo, so their rows reuse rows that showed one, and a
+        // Magazin gallery without a photo where Gezi's first gallery showed one
+        String original = AppTestSupport.server().data("nodes.json");
+        JSONObject nodes = new JSONObject(original);
+        JSONArray categories = nodes.getJSONObject("galeri").getJSONObject("response").getJSONArray("items");
+        for (int i = 0; i < 6; i++) {
+            categories.put(new JSONObject(categories.getJSONObject(2).toString()).put("haber_baslik", "Ek " + i).put("photo_16_9", ""));
+        }
+        nodes.put("galeri-magazin", new JSONObject("{\"response\": {\"categoryUrl\": \"galeri/magazin\", \"hasPagination\": 0,"
+                + " \"items\": [{\"ref\": \"4002\", \"photo_16_9\": \"\"}, \"4004\"]}}"));
+        AppTestSupport.server().put("nodes.json", nodes.toString());
+        try {
+            MainActivity main = AppTestSupport.startHome();
+            AppTestSupport.tapMenu(main, "galeri");
+            GalleryCategoryActivity act = AppTestSupport.launch(nextStarted());
+            RecyclerView list = act.findViewById(R.id.list_gallery_categories);
+            RecyclerView items = act.findViewById(R.id.list_gallery_category_detail);
+            idleUntil("categories listed", () -> list.getAdapter().getItemCount() == 9);
+            List<String> shown = new ArrayList<>();
+            for (int i = 0; i < 9; i++) {
+                ImageView image = image(list, i);
+                if (i < 3) idleUntil("photo of row " + i, () -> shows(image).equals("photo"));
+                else shown.add(shows(image));
+            }
+            idleFor(500);
+            assertEquals(Collections.nCopies(6, "placeholder"), shown);
+
+            click(list, 0);
+            idleUntil("Gezi", () -> items.getAdapter().getItemCount() == 3);
+            idleUntil("photo of Gezi's first gallery", () -> shows(image(items, 0)).equals("photo"));
+            act.onBackPressed();
+            click(list, 1);
+            idleUntil("Magazin", () -> items.getAdapter().getItemCount() == 2);
+            assertEquals("Kırmızı halıda şık anlar", rowText(items, 0));
+            idleFor(1000);
+            assertEquals("placeholder", shows(image(items, 0)));
+        } finally {
+            AppTestSupport.server().put("nodes.json", original);
+        }
     }
 
     @Test
@@ -188,6 +239,20 @@ public class GalleryTest {
             }
         }
         throw new AssertionError("no page shown");
+    }
+
+    static ImageView image(RecyclerView list, int position) {
+        list.scrollToPosition(position);
+        idleFor(100);
+        return list.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.img_news_main);
+    }
+
+    /** What an image view shows: a loaded "photo", the "placeholder", "none" or "other". */
+    static String shows(ImageView image) {
+        Drawable drawable = image.getDrawable();
+        if (drawable == null) return "none";
+        if (drawable.getClass().getSimpleName().equals("PicassoDrawable")) return "photo";
+        return shadowOf(drawable).getCreatedFromResId() == R.drawable.bg_placeholder ? "placeholder" : "other";
     }
 
     static String rowText(RecyclerView list, int position) {

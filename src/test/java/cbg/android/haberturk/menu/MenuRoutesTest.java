@@ -78,6 +78,24 @@ public class MenuRoutesTest {
     }
 
     @Test
+    public void anItemWithAnEmptyImageShowsItsNameAndOpens() throws Exception {
+        NewsApiServer server = AppTestSupport.server();
+        String config = server.data("config.json");
+        JSONObject changed = new JSONObject(config);
+        changed.getJSONArray("categories").getJSONObject(2).put("image", "");
+        server.put("config.json", changed.toString());
+        try {
+            MainActivity main = AppTestSupport.startHome();
+            openMenu(main);
+            RecyclerView grid = menuView(main).findViewById(R.id.rv_menu_buttons);
+            assertNull(((android.widget.ImageView) grid.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.txt_menu_item_image)).getDrawable());
+            assertEquals("110", tap(main, "110", CustomCategoryActivity.class).getStringExtra("categoryID"));
+        } finally {
+            server.put("config.json", config);
+        }
+    }
+
+    @Test
     public void liveItemsOpenThePlayerWithTheirStreams() throws Exception {
         NewsApiServer server = AppTestSupport.server();
         MainActivity main = AppTestSupport.startHome();

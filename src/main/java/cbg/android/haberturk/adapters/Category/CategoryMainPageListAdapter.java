@@ -171,7 +171,11 @@ public class CategoryMainPageListAdapter extends StickyHeaderGridAdapter {
         MainPageHeaderHolder headerHolder = (MainPageHeaderHolder) holder;
         // The first three sections show a header label only when their key is "Foto Haber". Later
         // sections always show their key in upper case, with "En Çoklar" in white on the tab
-        // color.
+        // color. A null section shows no label.
+        if (mData.get(position) == null) {
+            headerHolder.txtLabelView.setVisibility(View.GONE);
+            return;
+        }
         switch (position) {
             case 0:
             case 1:
@@ -204,9 +208,10 @@ public class CategoryMainPageListAdapter extends StickyHeaderGridAdapter {
 
     @Override
     public void onBindItemViewHolder(ItemViewHolder holder, final int section, final int position) {
-        // This lookup runs before the type switch for every row. Even single-row sections
-        // therefore need a non-null items list with at least one entry.
-        NewsItemsModel newsItemsModel = mData.get(section).getItems().get(position);
+        // This lookup runs before the type switch for every row. A single-row section (web area,
+        // most read) may have no items, and a null section none at all; the item is null then.
+        List<NewsItemsModel> sectionItems = mData.get(section) != null ? mData.get(section).getItems() : null;
+        NewsItemsModel newsItemsModel = sectionItems != null && position < sectionItems.size() ? sectionItems.get(position) : null;
         switch (MainPageSectionEnums.fromInt(holder.getSectionItemViewType())) {
             case VIEW_SLIDER:
                 MainPageSliderHolder sliderHolder = (MainPageSliderHolder) holder;
@@ -241,6 +246,8 @@ public class CategoryMainPageListAdapter extends StickyHeaderGridAdapter {
                 if (newsItemsModel.getHaberId() != null) {
                     viewHolderGeneric.container.setVisibility(View.VISIBLE);
                     viewHolderGeneric.adsContainer.setVisibility(View.GONE);
+                    // An ad still loading for this row's earlier ad slot must not show here.
+                    viewHolderGeneric.adsContainer.removeAllViews();
                     Picasso.get().load(newsItemsModel.getPhoto16x9()).placeholder(R.drawable.bg_placeholder).into(viewHolderGeneric.imgMain);
                     viewHolderGeneric.txtHeader.setText(newsItemsModel.getHaberBaslik());
                     // The spot line is hidden when the text is null or empty.
@@ -296,6 +303,7 @@ public class CategoryMainPageListAdapter extends StickyHeaderGridAdapter {
                 if (newsItemsModel.getHaberId() != null) {
                     viewHolderGenericOverlap.container.setVisibility(View.VISIBLE);
                     viewHolderGenericOverlap.adsContainer.setVisibility(View.GONE);
+                    viewHolderGenericOverlap.adsContainer.removeAllViews();
                     viewHolderGenericOverlap.txtNewsMediaSpot.setText(newsItemsModel.getHaberSpotAnasayfa());
                     viewHolderGenericOverlap.txtNewsMediaHeader.setText(newsItemsModel.getHaberBaslik());
                     if (newsItemsModel.getPhoto16x9() != null && !newsItemsModel.getPhoto16x9().equals("")) {
@@ -355,7 +363,7 @@ public class CategoryMainPageListAdapter extends StickyHeaderGridAdapter {
                 break;
             case WEBVIEW:
                 MainPageViewHolderWebview webViewHolder = (MainPageViewHolderWebview) holder;
-                CustomAreaModel customAreaModel = mData.get(section).getCustomWebArea();
+                CustomAreaModel customAreaModel = mData.get(section) != null ? mData.get(section).getCustomWebArea() : null;
                 setCustomArea(webViewHolder.customWebview, customAreaModel);
                 break;
 
@@ -367,7 +375,9 @@ public class CategoryMainPageListAdapter extends StickyHeaderGridAdapter {
     public int getSectionItemViewType(int section, int position) {
         // The view type is chosen from the section type, but getSectionItemCount collapses rows by
         // key. The two must agree, so that a mosts, horoscope, slider or webView section yields
-        // exactly one row.
+        // exactly one row. The one row of a null section is an empty web area, which stays hidden.
+        if (mData.get(section) == null)
+            return MainPageSectionEnums.WEBVIEW.getValue();
         String type = mData.get(section).getType();
         String key = mData.get(section).getKey();
         switch (type) {
@@ -624,13 +634,18 @@ public class CategoryMainPageListAdapter extends StickyHeaderGridAdapter {
 
 
     private void initAd(LinearLayout linearLayout, String zoneId) {
-        // A container that already holds a child is never given a second ad on rebind. The close
-        // and fail callbacks empty it, so the next bind requests a fresh ad.
-        if (linearLayout.getChildAt(0) != null)
-            return;
+        // A container that already holds this zone's ad is never given a second ad on rebind; one
+        // holding another zone's ad is emptied. The close and fail callbacks empty it, so the next
+        // bind requests a fresh ad.
+        if (linearLayout.getChildAt(0) != null) {
+            if (java.util.Objects.equals(linearLayout.getChildAt(0).getTag(), zoneId))
+                return;
+            linearLayout.removeAllViews();
+        }
         AdManagerAdView adDetailView = new AdManagerAdView(context);
+        adDetailView.setTag(zoneId);
         // With a null or empty zone the ad view is still added, but it never loads. It then
-        // occupies the container, and the check above skips it on every later bind.
+        // occupies the container, and the check above skips it on later binds of that zone.
         if (zoneId != null && !zoneId.equals("")) {
             adDetailView.setAdUnitId(zoneId);
             // The slot accepts either the standard medium rectangle, 300×250, or 336×280.
@@ -676,8 +691,9 @@ public class CategoryMainPageListAdapter extends StickyHeaderGridAdapter {
             @Override
             public void onAdLoaded() {
                 super.onAdLoaded();
-                // The container is shown once the ad has loaded.
-                linearLayout.setVisibility(View.VISIBLE);
+                // The container is shown once the ad has loaded, while the ad is still in it.
+                if (adDetailView.getParent() == linearLayout)
+                    linearLayout.setVisibility(View.VISIBLE);
             }
         });
     }

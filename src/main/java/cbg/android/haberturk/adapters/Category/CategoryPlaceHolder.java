@@ -41,6 +41,7 @@ import org.json.JSONObject;
  */
 public class CategoryPlaceHolder extends BaseFragment implements CategoryAdapterClick {
     private static final String ARG_CATEGORY_SUFFIX = "cat_id";
+    private static final String ARG_CATEGORY_DATA = "category_data";
     private String category_id;
     private Context context;
     private CategorySubPageListAdapter categorySubPageListAdapter;
@@ -60,14 +61,15 @@ public class CategoryPlaceHolder extends BaseFragment implements CategoryAdapter
     }
 
     /**
-     * categoryData is set directly on the new fragment, and only the id goes into the arguments
-     * bundle. A fragment recreated from the bundle has no categoryData and takes the list path.
+     * categoryData is set directly on the new fragment and also goes into the arguments bundle
+     * with the id, so a fragment recreated from the bundle takes the same path.
      */
     public CategoryPlaceHolder newInstance(CategoryType sectionNumber) {
         CategoryPlaceHolder fragment = new CategoryPlaceHolder();
         fragment.setCategoryData(sectionNumber);
         Bundle args = new Bundle();
         args.putString(ARG_CATEGORY_SUFFIX, sectionNumber.getCategoryId());
+        args.putParcelable(ARG_CATEGORY_DATA, sectionNumber);
         fragment.setArguments(args);
 
         return fragment;
@@ -84,6 +86,8 @@ public class CategoryPlaceHolder extends BaseFragment implements CategoryAdapter
     private void init(View v) {
         if (getArguments() != null) {
             category_id = getArguments().getString(ARG_CATEGORY_SUFFIX);
+            if (categoryData == null)
+                categoryData = getArguments().getParcelable(ARG_CATEGORY_DATA);
         }
 
         final RecyclerView recyclerView = v.findViewById(R.id.rv_category);
@@ -276,7 +280,8 @@ public class CategoryPlaceHolder extends BaseFragment implements CategoryAdapter
     }
 
     /**
-     * Must be called before the view is created for init to take the WebView path.
+     * Must be called before the view is created for init to take the WebView path; a fragment
+     * made again from its arguments reads it from there.
      */
     public void setCategoryData(CategoryType categoryData) {
         Log.d("TEST::", "categoryData set");

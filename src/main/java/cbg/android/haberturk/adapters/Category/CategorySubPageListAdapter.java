@@ -84,6 +84,8 @@ public class CategorySubPageListAdapter extends RecyclerView.Adapter<RecyclerVie
             } else {
                 generic.container.setVisibility(View.VISIBLE);
                 generic.adsContainer.setVisibility(View.GONE);
+                // An ad still loading for this row's earlier ad slot must not show on the news row.
+                generic.adsContainer.removeAllViews();
 
                 Picasso.get().load(item.getPhoto16x9()).placeholder(R.drawable.bg_placeholder).into(generic.imgMain);
                 generic.txtHeader.setText(item.getHaberBaslik());
@@ -128,10 +130,12 @@ public class CategorySubPageListAdapter extends RecyclerView.Adapter<RecyclerVie
             imgShare = itemView.findViewById(R.id.img_share);
 
             // Set once per holder. The item is looked up by the current adapter position at click
-            // time, so the listener follows whatever item the row is bound to.
+            // time, so the listener follows whatever item the row is bound to. A tap while the
+            // row has no position (update, removal) is ignored.
             itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
+                    if (getAdapterPosition() == RecyclerView.NO_POSITION) return;
                     final NewsItemsModel item = subCategoryItem.get(getAdapterPosition());
                     clickListener.onItemClick(newsDetailPagination, item);
                 }
@@ -142,16 +146,21 @@ public class CategorySubPageListAdapter extends RecyclerView.Adapter<RecyclerVie
 
 
     /**
-     * Adds one ad view to the container and starts loading it. A container that already has a
-     * child is left alone, so rebinding the same holder doesn't stack a second ad.
+     * Adds one ad view to the container and starts loading it. A container that already has this
+     * ad unit's view is left alone, so rebinding the same holder doesn't stack a second ad; one
+     * with another unit's view is emptied first.
      */
     private void initAd(final LinearLayout container, String adUnitID) {
-        if (container.getChildAt(0) != null)
-            return;
+        if (container.getChildAt(0) != null) {
+            if (java.util.Objects.equals(container.getChildAt(0).getTag(), adUnitID))
+                return;
+            container.removeAllViews();
+        }
 
         final AdManagerAdView adView = new AdManagerAdView(context);
+        adView.setTag(adUnitID);
         // With no zone ID the view is still added but no request is made. It then occupies the
-        // container, so later binds skip it.
+        // container, so later binds with no zone ID skip it.
         if (adUnitID != null && !adUnitID.equals("")) {
             adView.setAdUnitId(adUnitID);
             // The slot accepts either the 300x250 medium rectangle or a 336x280 creative.
@@ -202,7 +211,9 @@ public class CategorySubPageListAdapter extends RecyclerView.Adapter<RecyclerVie
             @Override
             public void onAdLoaded() {
                 super.onAdLoaded();
-                container.setVisibility(View.VISIBLE);
+                // Shown only while the ad is still in its row's container.
+                if (adView.getParent() == container)
+                    container.setVisibility(View.VISIBLE);
             }
         });
     }

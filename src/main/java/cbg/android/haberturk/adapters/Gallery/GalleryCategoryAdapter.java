@@ -59,6 +59,10 @@ public class GalleryCategoryAdapter extends RecyclerView.Adapter<GalleryCategory
         if (item.getPhoto_16_9() != null && !item.getPhoto_16_9().equals("")) {
             // Picasso rejects an empty path, so the load is skipped when there is no URL.
             Picasso.get().load(item.getPhoto_16_9()).placeholder(R.drawable.bg_placeholder).into(holder.imgMain);
+        } else {
+            // A recycled row drops its earlier item's load and picture.
+            Picasso.get().cancelRequest(holder.imgMain);
+            holder.imgMain.setImageResource(R.drawable.bg_placeholder);
         }
 
         // Gallery rows share the news layout but never show the spot text.

@@ -58,6 +58,10 @@ public class GalleryCategoryDetailAdapter extends RecyclerView.Adapter<GalleryCa
         if (item.getPhoto_16_9() != null && !item.getPhoto_16_9().equals("")) {
             // Picasso rejects an empty path, so the load is skipped when there is no URL.
             Picasso.get().load(item.getPhoto_16_9()).placeholder(R.drawable.bg_placeholder).into(holder.imgMain);
+        } else {
+            // A recycled row drops its earlier item's load and picture.
+            Picasso.get().cancelRequest(holder.imgMain);
+            holder.imgMain.setImageResource(R.drawable.bg_placeholder);
         }
 
         // The shared layout's detail panel and spot line are never shown for gallery detail rows,

@@ -58,10 +58,13 @@ public class AuthorAdapter extends RecyclerView.Adapter<AuthorAdapter.AuthorView
             authorViewHolder.txtAuthorSpot.setText(authorModel.getHaberBaslik());
             authorViewHolder.txtAuthorName.setText(authorModel.getYazarAdi());
              // Picasso is only asked to load when the image URL is non-null and non-empty.
-             // Otherwise the image view is left as it is.
+             // Otherwise the earlier author's load and picture are dropped for the placeholder.
              if (authorModel.getMansetResim2() != null && !authorModel.getMansetResim2().equals("")) {
                  Picasso.get().load(authorModel.getMansetResim2()).placeholder(R.drawable.bg_placeholder)
                          .transform(new CropCircleTransformation()).into(authorViewHolder.imgAuthor);
+             } else {
+                 Picasso.get().cancelRequest(authorViewHolder.imgAuthor);
+                 authorViewHolder.imgAuthor.setImageResource(R.drawable.bg_placeholder);
              }
         }
 

@@ -53,7 +53,8 @@ public class AuthorPagerAdapter1 extends PagerAdapter implements View.OnClickLis
 
     @Override
     public int getItemPosition(@NonNull Object object) {
-        return super.getItemPosition(object);
+        // Pages are rebuilt on every notify, so a new author list never leaves stale pages.
+        return POSITION_NONE;
     }
 
     @NonNull

@@ -79,9 +79,14 @@ public class MostsAdapter extends RecyclerView.Adapter<MostsAdapter.MostsViewHol
         holder.mostCategory.setTextColor(Util.getBackgroundColor(context, most.getColor()));
 
         // Picasso is called only for a non-null, non-empty image address. An empty string is
-        // skipped rather than passed to load.
+        // skipped rather than passed to load, and a recycled row drops its earlier item's load
+        // and picture.
         if (most.getMansetResim2() != null && !most.getMansetResim2().equals(""))
             Picasso.get().load(most.getMansetResim2()).placeholder(R.drawable.bg_placeholder).into(holder.mostThumb);
+        else {
+            Picasso.get().cancelRequest(holder.mostThumb);
+            holder.mostThumb.setImageResource(R.drawable.bg_placeholder);
+        }
     }
 
     @Override
