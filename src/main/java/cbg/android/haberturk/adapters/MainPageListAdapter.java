@@ -508,10 +508,11 @@ public class MainPageListAdapter extends StickyHeaderGridAdapter {
                 // Only the single item of section 0 keeps a live masthead ad. Any other
                 // last-minute section destroys and hides its masthead.
                 if (section == 0 && position == 0) {
-                    // The view is removed from adViewList before it is reloaded (a destroyed view
-                    // could not load again). initPublisherAd adds it again, so this keeps the list
-                    // from gaining a duplicate entry on each rebind.
+                    // The view is removed from adViewList before it is destroyed and reloaded.
+                    // initPublisherAd adds it again, so this keeps the list from gaining a
+                    // duplicate entry on each rebind.
                     adViewList.remove(viewHolderLastMinute.mastHead);
+                    viewHolderLastMinute.mastHead.destroy();
                     initPublisherAd(viewHolderLastMinute.mastHead);
                 } else {
                     adViewList.remove(viewHolderLastMinute.mastHead);
