@@ -45,12 +45,15 @@ public class AstrologyAdapter extends RecyclerView.Adapter<AstrologyAdapter.Astr
     public void onBindViewHolder(final AstrologyViewHolder holder, int position) {
         HoroscopesModel horoscopesModel = items.get(position);
         if (horoscopesModel != null) {
-            // Picasso is called only when an image URL is present.
+            // Picasso loads only when an image URL is present; otherwise a null load cancels a
+            // recycled holder's earlier one and shows the placeholder.
             if (horoscopesModel.getImage() != null && !horoscopesModel.getImage().equals("")) {
                 Picasso.get()
                         .load(horoscopesModel.getImage())
                         .placeholder(R.drawable.bg_placeholder)
                         .into(holder.imgHoroscope);
+            } else {
+                Picasso.get().load((String) null).placeholder(R.drawable.bg_placeholder).into(holder.imgHoroscope);
             }
 
             holder.txtHoroscopeName.setText(horoscopesModel.getBurc());

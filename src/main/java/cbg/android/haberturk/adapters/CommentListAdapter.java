@@ -118,7 +118,9 @@ public class CommentListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 if (position != RecyclerView.NO_POSITION) {
                     // The shown count is the stored count plus one, but the model itself is not
                     // changed. A stored 4 shows 5 now and shows 4 again after the row is rebound.
-                    commentsViewHolder.txtNumDislike.setText(String.valueOf(commentModelList.get(position).getDislike() + 1));
+                    // A missing count counts as 0, as the row shows it.
+                    Integer dislike = commentModelList.get(position).getDislike();
+                    commentsViewHolder.txtNumDislike.setText(String.valueOf((dislike != null ? dislike : 0) + 1));
                     // The first request carries only the comment id and vote value. A second
                     // request, with the post URL, vote type text and yayin id, is sent only when
                     // the active detail model has both values.
@@ -148,7 +150,8 @@ public class CommentListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 if (position != RecyclerView.NO_POSITION) {
                     // Same display rule as dislike: the stored like count plus one is shown, and
                     // the model is left unchanged.
-                    commentsViewHolder.txtNumLike.setText(String.valueOf(commentModelList.get(position).getLike() + 1));
+                    Integer like = commentModelList.get(position).getLike();
+                    commentsViewHolder.txtNumLike.setText(String.valueOf((like != null ? like : 0) + 1));
                     ServiceHelper.getInstance().sendVote(commentModelList.get(position).getYorumId(),
                             String.valueOf(VoteValueEnums.LIKE.getValue()));
                     if (newsDetailModel != null && newsDetailModel.getCommentPostUrl() != null && newsDetailModel.getYayinId() != null) {
@@ -205,11 +208,11 @@ public class CommentListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
             commentsViewHolder.rvSubItem.setTag("SubCat");
             String likeStr = "0";
-            if (model.getLike() != 0) {
+            if (model.getLike() != null) {
                 likeStr = String.valueOf(model.getLike());
             }
             String dislikeStr = "0";
-            if (model.getDislike() != 0) {
+            if (model.getDislike() != null) {
                 dislikeStr = String.valueOf(model.getDislike());
             }
             commentsViewHolder.txtNumLike.setText(likeStr);

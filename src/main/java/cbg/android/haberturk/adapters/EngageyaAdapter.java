@@ -96,6 +96,8 @@ public class EngageyaAdapter extends RecyclerView.Adapter<EngageyaAdapter.Engage
             itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
+                    if (getAdapterPosition() == RecyclerView.NO_POSITION)
+                        return;
                     EngageyaRecsModel identityForm = engageyaNews.get(getAdapterPosition());
                     clickListener.onItemClick(identityForm);
                 }

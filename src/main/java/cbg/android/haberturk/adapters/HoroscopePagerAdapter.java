@@ -78,6 +78,7 @@ public int getCount() {
 
 @Override
 public void destroyItem(ViewGroup container, int position, Object object) {
+	container.removeView((View) object);
 	container.invalidate();
 }
 

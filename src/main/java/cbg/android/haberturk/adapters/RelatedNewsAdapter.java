@@ -59,9 +59,12 @@ public class RelatedNewsAdapter extends RecyclerView.Adapter<RelatedNewsAdapter.
     public void onBindViewHolder(@NonNull RelatedNewsViewHolder holder, int position) {
         holder.txtRelatedNews.setText(relatedNews.get(position).getHaberBaslik());
         // getPhoto169 must not return null here, because equals is called on it directly. When it
-        // is empty, no load starts, and a recycled holder keeps its earlier image.
+        // is empty, no load starts, and a null load cancels a recycled holder's earlier one and
+        // clears its image.
         if (!relatedNews.get(position).getPhoto169().equals(""))
             Picasso.get().load(relatedNews.get(position).getPhoto169()).into(holder.imgRelatedNews);
+        else
+            Picasso.get().load((String) null).into(holder.imgRelatedNews);
     }
 
     @Override

@@ -61,10 +61,12 @@ public class RelatedVideosAdapter extends RecyclerView.Adapter<RelatedVideosAdap
         VideoCategoryDetailModel item = items.get(position);
         if (item != null) {
             holder.txtRelated.setText(item.getHaberBaslik());
-            // Null and empty photo values both skip loading. In that case a recycled holder keeps
-            // the image it showed before.
+            // Null and empty photo values both skip loading. In that case a null load cancels a
+            // recycled holder's earlier one and shows the placeholder.
             if (item.getPhoto_16_9() != null && !item.getPhoto_16_9().equals("")) {
                 Picasso.get().load(item.getPhoto_16_9()).placeholder(R.drawable.bg_placeholder).into(holder.imgRelated);
+            } else {
+                Picasso.get().load((String) null).placeholder(R.drawable.bg_placeholder).into(holder.imgRelated);
             }
         }
     }

@@ -89,19 +89,23 @@ public class SearchAdapter extends StickyHeaderGridAdapter {
         if (viewHolder instanceof GenericSearchHolder) {
             NewsItemsModel searchItem = searchItems.get(offset);
             GenericSearchHolder holder = (GenericSearchHolder) viewHolder;
-            // Header, spot text and image are set only when a photo exists. Otherwise a recycled
-            // holder keeps its previous text.
+            // The image loads only when a photo exists; otherwise a null load cancels a recycled
+            // holder's earlier one and shows the placeholder. Header and spot text are always set.
             if (searchItem.getPhoto16x9() != null && !searchItem.getPhoto16x9().equals("")) {
                 Picasso.get().load(searchItem.getPhoto16x9()).placeholder(R.drawable.bg_placeholder).into(holder.imgMain);
-                holder.txtHeader.setText(searchItem.getHaberBaslik());
-                holder.txtSpot.setText(searchItem.getHaberSpot());
+            } else {
+                Picasso.get().load((String) null).placeholder(R.drawable.bg_placeholder).into(holder.imgMain);
             }
+            holder.txtHeader.setText(searchItem.getHaberBaslik());
+            holder.txtSpot.setText(searchItem.getHaberSpot());
         } else if (viewHolder instanceof WeatherHolder) {
             WeatherHolder holder = (WeatherHolder) viewHolder;
             if (weatherModelList.size() != 0) {
                 WeatherModel item = weatherModelList.get(offset);
                 holder.txt_city.setText(item.getCityName());
-                Picasso.get().load(item.getImage()).into(holder.imgIcon);
+                if (item.getImage() != null && !item.getImage().equals("")) {
+                    Picasso.get().load(item.getImage()).into(holder.imgIcon);
+                }
                 // Worked example of the spans: if currentTemp has length 4, bold covers [0,4).
                 // Gray then covers [4, end), which includes the newline and the fixed second line.
                 String currentTemp = item.getDereceYuksek() + resources.getString(R.string.celcius);
@@ -112,9 +116,9 @@ public class SearchAdapter extends StickyHeaderGridAdapter {
                 holder.txtHumidity.setText(resources.getString(R.string.humidityRate) + " " + resources.getString(R.string.metric_percentage) + " " + item.getHumidityRate());
                 holder.txtVisibility.setText(resources.getString(R.string.visibility) + " " + item.getVisibility() + " " + resources.getString(R.string.metric_km));
                 holder.txtWind.setText(resources.getString(R.string.windSpeed) + " " + item.getWindSpeed() + " " + resources.getString(R.string.metric_km_h));
-                // The first daily entry fills the "today" views. Every later entry overwrites the
-                // "tomorrow" views, so with three entries the third one is what remains. Both
-                // icons load item.getImage(), not the daily entry's own image.
+                // The first daily entry fills the "today" views and the second the "tomorrow"
+                // views; later days are not shown. Both icons load item.getImage(), not the daily
+                // entry's own image.
                 for (int i = 0; i < item.getDailyModel().size(); i++) {
                     String dailyTemp = item.getDailyModel().get(i).getDereceYuksek() + resources.getString(R.string.celcius);
                     SpannableString dailySpan = new SpannableString(dailyTemp + "\n" + "En yüksek");
@@ -125,7 +129,7 @@ public class SearchAdapter extends StickyHeaderGridAdapter {
                         if (item.getImage() != null && !item.getImage().equals("")) {
                             Picasso.get().load(item.getImage()).into(holder.imgWeatherTodayIcon);
                         }
-                    } else {
+                    } else if (i == 1) {
                         if (item.getImage() != null && !item.getImage().equals("")) {
                             Picasso.get().load(item.getImage()).into(holder.imgWeatherTomorrowIcon);
                         }

@@ -47,12 +47,14 @@ public class VideoStreamAdapter extends RecyclerView.Adapter<VideoStreamAdapter.
     public void onBindViewHolder(final VideoStreamViewHolder holder, int position) {
 
         VideoStreamModel item = items.get(position);
-                // A null or empty image skips loading and sets no placeholder, so the image view
-                // keeps whatever drawable it already had.
+                // A null or empty image loads nothing: a null load cancels the recycled row's
+                // earlier one and shows the placeholder instead of its picture.
                 if (item.getImage() != null && !item.getImage().equals("")) {
                     Picasso.get().load(item.getImage())
                             .placeholder(R.drawable.bg_placeholder)
                             .into(holder.image);
+                } else {
+                    Picasso.get().load((String) null).placeholder(R.drawable.bg_placeholder).into(holder.image);
                 }
                 holder.text.setText(item.getProgramAdi());
                 // Joins the two getters with " - ", e.g. "A" and "B" give "A - B". A null side

@@ -130,12 +130,15 @@ import org.json.JSONArray;
                     WeatherModel item = weatherList.get(position);
                      if (item != null) {
                              holder.txtCity.setText(item.getCityName());
-                             Picasso.get().load(item.getImage()).into(holder.image);
+                             if (item.getImage() != null && !item.getImage().equals(""))
+                                 Picasso.get().load(item.getImage()).into(holder.image);
                              holder.txtDegree.setText(item.getDereceYuksek() + " ℃");
 
                              holder.container.setOnClickListener(new View.OnClickListener() {
                                  @Override
                                  public void onClick(View v) {
+                                        if (holder.getAdapterPosition() == RecyclerView.NO_POSITION)
+                                            return;
                                         new BaseJsonArrayRequest.Builder()
                                                 .url(RequestSuffix.WEATHER_DETAIL)
                                                 .keyword(weatherList.get(holder.getAdapterPosition()).getId())

@@ -20,9 +20,13 @@ import cbg.android.haberturk.AppTestSupport;
 import cbg.android.haberturk.R;
 import cbg.android.haberturk.activities.AstrologyActivity;
 import cbg.android.haberturk.activities.MainActivity;
+import cbg.android.haberturk.adapters.HoroscopePagerAdapter;
 import cbg.android.haberturk.fragments.AstrologyDetailItemFragment;
+import cbg.android.haberturk.models.NewsItemsModel;
 
 import com.google.android.material.tabs.TabLayout;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -32,6 +36,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+
+import java.util.List;
 
 
 /**
@@ -111,6 +117,20 @@ public class AstrologyTest {
         } finally {
             AppTestSupport.server().put("astrology.json", data);
         }
+    }
+
+    @Test
+    public void horoscopePageLeavesItsPagerWhenDestroyed() {
+        AppTestSupport.server();
+        AstrologyActivity astro = Robolectric.buildActivity(AstrologyActivity.class).setup().get();
+        List<NewsItemsModel> signs = new Gson().fromJson("[{\"burc\": \"Koç\", \"tarih\": \"21.03 - 19.04\"}]",
+                new TypeToken<List<NewsItemsModel>>() { }.getType());
+        HoroscopePagerAdapter adapter = new HoroscopePagerAdapter(astro, signs, position -> { });
+        ViewGroup pager = new android.widget.FrameLayout(astro);
+        // A page past the offscreen limit is destroyed and later created again.
+        adapter.destroyItem(pager, 0, adapter.instantiateItem(pager, 0));
+        adapter.instantiateItem(pager, 0);
+        assertEquals(1, pager.getChildCount());
     }
 
     /** Taps the sign (none: waits for the pre-selected one) and returns what its detail shows. */

@@ -22,8 +22,13 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import cbg.android.haberturk.R;
 import cbg.android.haberturk.activities.NewsDetailActivity;
+import cbg.android.haberturk.adapters.CommentListAdapter;
 import cbg.android.haberturk.components.CommentToCommentFragment;
 import cbg.android.haberturk.fragments.CommentsFragment;
+import cbg.android.haberturk.models.newsdetail.CommentModel;
+
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -35,6 +40,7 @@ import org.robolectric.shadows.ShadowLog;
 import java.io.InputStream;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.util.List;
 
 /**
  * Comments of an article as a user reaches them from the news detail: the first comments, all
@@ -104,6 +110,28 @@ public class CommentsTest {
         RecyclerView again = openAllComments(detail);
         show(again, "Bütçe takvimini merakla bekliyoruz.");
         show(again, "Ben de oradaydım.");
+    }
+
+    @Test
+    public void commentsWithoutCountsShowZeroAndTakeVotes() {
+        NewsDetailActivity detail = openFromHome(T1001);
+        pageText(detail, "Yeni dönemin hayırlı olmasını diliyorum.");
+        RecyclerView list = scrollTo(page(detail), R.id.rv_comments);
+        // The API leaves out a comment's like and dislike counts, with and without a reply.
+        ((CommentListAdapter) list.getAdapter()).setCommentModelList(new Gson().fromJson("["
+                + "{\"yorum_id\": \"70001\", \"comment\": \"Sayısız yorum\", \"user\": \"Okur\","
+                + " \"sub_comment\": {\"yorum_id\": \"70002\", \"comment\": \"Yanıt\", \"user\": \"Okur\", \"like\": 1, \"dislike\": 0}},"
+                + "{\"yorum_id\": \"70004\", \"comment\": \"Tek yorum\", \"user\": \"Okur\"}]",
+                new TypeToken<List<CommentModel>>() { }.getType()));
+        idleFor(200);
+        android.view.View row = rowOf(list, "Sayısız yorum");
+        assertEquals("0", ((TextView) row.findViewById(R.id.txt_numLikes)).getText().toString());
+        assertEquals("0", ((TextView) row.findViewById(R.id.txt_numDisLikes)).getText().toString());
+        android.view.View single = rowOf(list, "Tek yorum");
+        single.findViewById(R.id.imgBtn_like).performClick();
+        single.findViewById(R.id.imgBtn_dislike).performClick();
+        assertEquals("1", ((TextView) single.findViewById(R.id.txt_numLikes)).getText().toString());
+        assertEquals("1", ((TextView) single.findViewById(R.id.txt_numDisLikes)).getText().toString());
     }
 
     private static RecyclerView openAllComments(NewsDetailActivity detail) {

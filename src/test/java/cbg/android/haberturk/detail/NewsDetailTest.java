@@ -7,6 +7,7 @@ import static cbg.android.haberturk.AppTestSupport.nextStarted;
 import static cbg.android.haberturk.AppTestSupport.startHome;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -190,6 +191,24 @@ public class NewsDetailTest {
         String nm = pageText(news, "Rize'den Artvin'e");
         assertTrue(nm, nm.contains("Dosya: Karadeniz'in saklı yaylaları") && nm.contains("Yayla yolunda sis"));
         assertEquals(R.id.txt_new_media_category, show(page(news), "Dosya").getId());
+    }
+
+    @Test
+    public void quoteWithoutLinkOpensNothingAndARelatedTapFreesTheOldPage() {
+        AppTestSupport.server().put("content.json", AppTestSupport.server().data("content.json")
+                .replaceAll(",\\s*\"link\"\\s*:\\s*\"\\{base\\}web/gundem/butce-takvimi\"", ""));
+        NewsDetailActivity detail = openFromHome(T1001);
+        pageText(detail, T1001);
+        tapRow(page(detail), "Bütçe, milletin bütçesidir.", 0);
+        idleFor(100);
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+
+        // A related item rebuilds the page; the old page's web views are freed.
+        ArrayList<View> webs = views(page(detail), WebView.class);
+        assertFalse(webs.isEmpty());
+        tapRow(page(detail), "Dosya: Karadeniz'in saklı yaylaları", 0);
+        pageText(detail, "Rize'den Artvin'e");
+        for (View web : webs) assertTrue(shadowOf((WebView) web).wasDestroyCalled());
     }
 
     @Test

@@ -18,11 +18,16 @@ import cbg.android.haberturk.activities.GalleryDetailActivity;
 import cbg.android.haberturk.activities.MediaActivity;
 import cbg.android.haberturk.activities.NewsDetailActivity;
 import cbg.android.haberturk.activities.SearchActivity;
+import cbg.android.haberturk.adapters.SearchAdapter;
 import cbg.android.haberturk.astrology.AstrologyTest;
+import cbg.android.haberturk.models.NewsItemsModel;
 import cbg.android.haberturk.models.PaginationModel;
 import cbg.android.haberturk.models.gallery.GalleryDetailModel;
+import cbg.android.haberturk.models.weather.WeatherModel;
 
 import com.google.android.material.tabs.TabLayout;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -122,6 +127,33 @@ public class SearchTest {
 
         open("zzzz");
         idleUntil("no result toast", () -> "Sonuç bulunamadı.".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
+    public void tomorrowIsTheSecondDayAndRowsWithoutPicturesStillBind() {
+        AppTestSupport.server();
+        SearchActivity search = open("istanbul");
+        RecyclerView newest = list(search, 0);
+        idleUntil("istanbul results", () -> rows(newest).size() == 8);
+        String celcius = search.getString(R.string.celcius);
+        String weather = rows(newest).get(1);
+        assertTrue(weather, weather.contains("15" + celcius) && !weather.contains("19" + celcius));
+
+        // A result without a photo bound to the holder of one with a photo; a city without an icon.
+        Gson gson = new Gson();
+        List<NewsItemsModel> items = gson.fromJson("[{\"haber_baslik\": \"Fotoğraflı\", \"haber_spot\": \"Bir\", \"photo_16_9\": \""
+                + AppTestSupport.server().url() + "img/red.png\"}, {\"haber_baslik\": \"Fotoğrafsız\", \"haber_spot\": \"İki\", \"photo_16_9\": \"\"}]",
+                new TypeToken<List<NewsItemsModel>>() { }.getType());
+        List<WeatherModel> cities = gson.fromJson("[{\"city_name\": \"Rize\", \"image\": \"\", \"daily\": []}]",
+                new TypeToken<List<WeatherModel>>() { }.getType());
+        SearchAdapter adapter = new SearchAdapter(search, items, new ArrayList<>(), cities, null);
+        RecyclerView.ViewHolder row = adapter.createViewHolder(newest, adapter.getItemViewType(5));
+        adapter.bindViewHolder(row, 5);
+        adapter.bindViewHolder(row, 6);
+        assertEquals("Fotoğrafsız|İki|", AstrologyTest.texts(row.itemView));
+        RecyclerView.ViewHolder city = adapter.createViewHolder(newest, adapter.getItemViewType(1));
+        adapter.bindViewHolder(city, 1);
+        assertTrue(AstrologyTest.texts(city.itemView).contains("Rize|"));
     }
 
     private static final String[] ORDERS = {"desc", "asc", "related"};

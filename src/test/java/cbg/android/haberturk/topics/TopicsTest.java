@@ -3,7 +3,9 @@ package cbg.android.haberturk.topics;
 import static cbg.android.haberturk.AppTestSupport.idleFor;
 import static cbg.android.haberturk.AppTestSupport.idleUntil;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -54,6 +56,27 @@ public class TopicsTest {
         idleFor(300);
         assertEquals("[Borsa]", rows(list(next, 1)).toString());
         assertEquals("[Gündem, Seçim, Eğitim, Ulaşım, Ekonomi, Faiz, Emlak, Spor, Futbol, Basketbol, Milli Takım]", rows(allAgain).toString());
+    }
+
+    @Test
+    public void twoQuickRemovalsRemoveTheTappedTopics() {
+        AppTestSupport.server();
+        TopicsActivity screen = Robolectric.buildActivity(TopicsActivity.class).setup().get();
+        RecyclerView all = list(screen, 0);
+        idleUntil("topics listed", () -> all.getAdapter().getItemCount() == 12);
+        tap(all, "Eğitim");
+        tap(all, "Borsa");
+        tap(all, "Futbol");
+        RecyclerView mine = list(screen, 1);
+        idleFor(200);
+        assertEquals("[Eğitim, Borsa, Futbol]", rows(mine).toString());
+        // The second tap comes before the rows are rebound after the first removal.
+        View second = mine.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.img_action_topic);
+        mine.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.img_action_topic).performClick();
+        second.performClick();
+        idleFor(200);
+        List<String> left = rows(mine);
+        assertTrue(left.toString(), left.contains("Futbol") && !left.contains("Eğitim"));
     }
 
     private static RecyclerView list(TopicsActivity screen, int tab) {

@@ -135,6 +135,7 @@ public class NewsDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     private List<VideoContentOptions> contentOptions;
     protected Player playerReference;
     protected PlayerManager playerManager;
+    private PlayerView playerManagerView;
     private Locale tr;
     private Bundle mapViewBundle;
     private String newsTitle;
@@ -213,7 +214,10 @@ public class NewsDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                             return;
                         Intent i = new Intent(Intent.ACTION_VIEW);
                         String url = newsTextItems.get(spotViewHolder.getAdapterPosition()).getLink();
-                        i.setData(Uri.parse(url == null || url.equals("") || url.startsWith("http://") || url.startsWith("https://") ? url : "http://" + url));
+                        // A quote without a link opens nothing.
+                        if (url == null)
+                            return;
+                        i.setData(Uri.parse(url.equals("") || url.startsWith("http://") || url.startsWith("https://") ? url : "http://" + url));
                         i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         if (i.resolveActivity(context.getPackageManager()) != null) {
                             context.startActivity(i);
@@ -1358,12 +1362,17 @@ public class NewsDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
     /**
      * Each bind of a VIDEO row replaces the shared playerManager. The fullscreen button and
-     * overlay pause/resume therefore always act on the most recently bound video.
+     * overlay pause/resume therefore always act on the most recently bound video. The player the
+     * row's view held before is released, since nothing else reaches it once the view shows the
+     * new one; other rows' players stay.
      */
     private void createMediaPlayer(String videoUrl, PlayerView exoPlayerView) {
         VideoItem videoItem = new VideoItem("", new Video(videoUrl,
                 Util.controlVideoType(videoUrl)), "");
+        if (exoPlayerView.getPlayer() != null)
+            exoPlayerView.getPlayer().release();
         playerManager = new PlayerManager(context, false, videoItem);
+        playerManagerView = exoPlayerView;
         playerManager.init(context, exoPlayerView, false, true, null);
         Log.d("TEST:","createMediaPlayer");
     }
@@ -1408,13 +1417,13 @@ public class NewsDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     @Override
     public void onViewRecycled(@NonNull RecyclerView.ViewHolder holder) {
         super.onViewRecycled(holder);
-        // Only video rows hold players. The recycled row's player is released along with the
-        // shared playerManager, which may belong to a different video row.
+        // Only video rows hold players. The recycled row's player is released, and the shared
+        // playerManager too when it plays in this row; another row's video keeps playing.
         if ((holder instanceof VideoViewHolder)){
             VideoViewHolder videoHolder = (VideoViewHolder) (holder);
             if (videoHolder.playerView.getPlayer()!= null)
                 videoHolder.playerView.getPlayer().release();
-            if (playerManager!= null)
+            if (playerManager!= null && playerManagerView == videoHolder.playerView)
                 playerManager.release();
         }
 

@@ -183,6 +183,8 @@ public class NewsDetailPlaceHolder extends BaseFragment  {
      * author-articles action. getNewsDetail routes NEWMEDIA here.
      */
     private void setNewMediaPage(final NewsDetailModel newsDetailModel) {
+        // The page's previous adapter, e.g. before a related news tap, is released once replaced.
+        NewsDetailAdapter previous = newsDetailAdapter;
         newsDetailAdapter = new NewsDetailAdapter(true, context, engageyaNews, newsDetailModel, new AdapterItemClickListener() {
             @Override
             public void onItemClick(Object object) {
@@ -217,9 +219,12 @@ public class NewsDetailPlaceHolder extends BaseFragment  {
         getEngageyaData(newsDetailModel.getUrl(), NewsTypeEnum.NEWS.getText());
         newsDetailAdapter.setHasStableIds(false);
         rvNewsContent.setAdapter(newsDetailAdapter);
+        releaseAdapter(previous);
     }
 
     private void setNewsPage(final NewsDetailModel newsDetailModel) {
+        // The page's previous adapter, e.g. before a related news tap, is released once replaced.
+        NewsDetailAdapter previous = newsDetailAdapter;
         newsDetailAdapter = new NewsDetailAdapter(false, context, engageyaNews, newsDetailModel, new AdapterItemClickListener() {
             @Override
             public void onItemClick(Object object) {
@@ -262,6 +267,7 @@ public class NewsDetailPlaceHolder extends BaseFragment  {
         getEngageyaData(newsDetailModel.getUrl(), NewsTypeEnum.NEWS.getText());
         newsDetailAdapter.setHasStableIds(false);
         rvNewsContent.setAdapter(newsDetailAdapter);
+        releaseAdapter(previous);
     }
 
     /**
@@ -665,6 +671,30 @@ public class NewsDetailPlaceHolder extends BaseFragment  {
             }
         }
 
+    }
+
+    /**
+     * Frees the web views, players and ad views of an adapter that no longer shows, as onDestroy
+     * does for the last one. A null adapter is skipped.
+     */
+    private void releaseAdapter(NewsDetailAdapter adapter) {
+        if (adapter == null)
+            return;
+        if (adapter.getWvInstances() != null) {
+            for (WebView wvInstance : adapter.getWvInstances()) {
+                wvInstance.destroy();
+            }
+        }
+        if (adapter.playerReference != null) {
+            adapter.playerReference.release();
+        }
+        if (adapter.playerManager != null) {
+            adapter.playerManager.purgeHandler();
+            adapter.playerManager.release();
+        }
+        for (AdManagerAdView adView : adapter.getAdViewList()) {
+            adView.destroy();
+        }
     }
 
     /**

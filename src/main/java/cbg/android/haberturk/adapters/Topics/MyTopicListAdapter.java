@@ -37,12 +37,16 @@ public class MyTopicListAdapter extends RecyclerView.Adapter<MyTopicListAdapter.
     public void onBindViewHolder(final MyTopicHolder holder, int position) {
         // The list is shared with the caller, so removals here change the caller's list too.
         final TopicModel news = myTopics.get(position);
-        final int posDeleted = holder.getAdapterPosition();
         holder.imgAction.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.ic_topic_remove));
         holder.txtTopicContent.setText(myTopics.get(position).getKategori_adi());
         holder.imgAction.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                // The position is read at tap time, since an earlier removal may not have rebound
+                // this row yet. A row already removed has none, and its tap is ignored.
+                int posDeleted = holder.getAdapterPosition();
+                if (posDeleted == RecyclerView.NO_POSITION)
+                    return;
                 // The item is removed from the list before the notifications, so the counts
                 // RecyclerView sees match the data.
                 myTopics.remove(posDeleted);

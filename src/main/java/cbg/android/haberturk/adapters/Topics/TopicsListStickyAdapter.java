@@ -8,6 +8,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.core.content.ContextCompat;
+import androidx.recyclerview.widget.RecyclerView;
 
 import cbg.android.haberturk.R;
 import cbg.android.haberturk.models.topic.TopicItemModel;
@@ -99,7 +100,10 @@ public class TopicsListStickyAdapter extends StickyHeaderGridAdapter {
             public void onClick(View v) {
                 // Section and offset are recomputed from the holder's position at click time,
                 // because earlier removals shift items. Adapter positions also count headers, so
-                // they are mapped back to a section and an offset.
+                // they are mapped back to a section and an offset. A holder already removed has no
+                // position, and its tap is ignored.
+                if (topicHolder.getAdapterPosition() == RecyclerView.NO_POSITION)
+                    return;
                 int mSelectedSection = getAdapterPositionSection(topicHolder.getAdapterPosition());
                 int mSelectedOffset = getItemSectionOffset(mSelectedSection,topicHolder.getAdapterPosition());
                 // The list changes before the notification, so the section counts match what the
