@@ -52,7 +52,9 @@ public class SubCommentListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
 
                 // Only the label is bumped and the model keeps its count. With a stored like count
                 // of 4, a tap shows 5, but a rebind after scrolling shows 4 again.
-                int num = commentModelList.get(pos).getLike() + 1;
+                // A missing count counts as 0, as the row shows it.
+                Integer like = commentModelList.get(pos).getLike();
+                int num = (like != null ? like : 0) + 1;
                 commentsViewHolder.txtNumLike.setText(String.valueOf(num));
 
                 // This short call runs on every tap. The call below, with post URL and publication
@@ -87,7 +89,8 @@ public class SubCommentListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
 
                 // The same rules as the like button apply here, to the dislike count and dislike
                 // value.
-                int num = commentModelList.get(pos).getDislike() + 1;
+                Integer dislike = commentModelList.get(pos).getDislike();
+                int num = (dislike != null ? dislike : 0) + 1;
                 commentsViewHolder.txtNumDislike.setText(String.valueOf(num));
 
                 ServiceHelper.getInstance().sendVote(commentModelList.get(pos).getYorumId(),
@@ -123,8 +126,8 @@ public class SubCommentListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         // A null or empty time shows as blank instead of being passed to the relative time
         // formatter.
         String commentTime = commentModel.getTime() == null || commentModel.getTime().equals("") ? "" : Util.calculateTimeDifference(commentModel.getTime());
-        String numLikes = commentModel.getLike() == 0 ? "0" : String.valueOf(commentModel.getLike());
-        String numDislikes = commentModel.getDislike() == 0 ? "0" : String.valueOf(commentModel.getDislike());
+        String numLikes = commentModel.getLike() == null ? "0" : String.valueOf(commentModel.getLike());
+        String numDislikes = commentModel.getDislike() == null ? "0" : String.valueOf(commentModel.getDislike());
 
 
         commentsViewHolder.txtCommentText.setText(commentModel.getComment());

@@ -117,10 +117,11 @@ public class CommentsTest {
         NewsDetailActivity detail = openFromHome(T1001);
         pageText(detail, "Yeni dönemin hayırlı olmasını diliyorum.");
         RecyclerView list = scrollTo(page(detail), R.id.rv_comments);
-        // The API leaves out a comment's like and dislike counts, with and without a reply.
+        // The API leaves out a comment's like and dislike counts, with and without a reply, and a
+        // reply's.
         ((CommentListAdapter) list.getAdapter()).setCommentModelList(new Gson().fromJson("["
                 + "{\"yorum_id\": \"70001\", \"comment\": \"Sayısız yorum\", \"user\": \"Okur\","
-                + " \"sub_comment\": {\"yorum_id\": \"70002\", \"comment\": \"Yanıt\", \"user\": \"Okur\", \"like\": 1, \"dislike\": 0}},"
+                + " \"sub_comment\": {\"yorum_id\": \"70002\", \"comment\": \"Yanıt\", \"user\": \"Okur\"}},"
                 + "{\"yorum_id\": \"70004\", \"comment\": \"Tek yorum\", \"user\": \"Okur\"}]",
                 new TypeToken<List<CommentModel>>() { }.getType()));
         idleFor(200);
