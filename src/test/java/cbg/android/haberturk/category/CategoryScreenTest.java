@@ -284,29 +284,34 @@ public class CategoryScreenTest {
     @Test
     public void tabZeroComesBackWholeFromTheParcelOfItsSavedState() throws Exception {
         // a page section may carry the home's image block, whose item can come without a height
-        JSONObject categories = new JSONObject(AppTestSupport.server().data("categories.json"));
+        String saved = AppTestSupport.server().data("categories.json");
+        JSONObject categories = new JSONObject(saved);
         categories.getJSONObject("110").getJSONArray("pages").getJSONArray(0).put(new JSONObject(
                 "{\"key\":\"Kampanya\",\"type\":\"image_view_block\",\"items\":[],\"item\":{\"image\":\"{base}img/yellow.png\"}}"));
         AppTestSupport.server().put("categories.json", categories.toString());
-        Intent intent = MenuRoutesTest.openFromMenu(AppTestSupport.startHome(), "110");
-        ActivityController<CustomCategoryActivity> screen = Robolectric.buildActivity(CustomCategoryActivity.class, intent).setup();
-        idleFor(300);
+        try {
+            Intent intent = MenuRoutesTest.openFromMenu(AppTestSupport.startHome(), "110");
+            ActivityController<CustomCategoryActivity> screen = Robolectric.buildActivity(CustomCategoryActivity.class, intent).setup();
+            idleFor(300);
 
-        // leaving the screen, Android parcels its saved state; coming back, it rebuilds it from that
-        Bundle state = new Bundle();
-        screen.pause().stop().saveInstanceState(state);
-        Parcel parcel = Parcel.obtain();
-        state.writeToParcel(parcel, 0);
-        parcel.setDataPosition(0);
-        Bundle restored = Bundle.CREATOR.createFromParcel(parcel);
-        parcel.recycle();
-        CustomCategoryActivity again = Robolectric.buildActivity(CustomCategoryActivity.class, intent).setup(restored).get();
-        idleFor(300);
-        CategoryMainPageModel page = again.getSupportFragmentManager()
-                .findFragmentByTag("android:switcher:" + R.id.pager_category_container + ":0").requireArguments().getParcelable("categoryModel");
-        NewsItemsModel first = page.getCategoryModelList().get(0).getItems().get(0);
-        assertEquals(api(String.format(PAGE, "110", 1)).getJSONArray("items").getJSONObject(0).getJSONArray("items")
-                .getJSONObject(0).getString("photo_1_1"), first.getPhoto1x1());
+            // leaving the screen, Android parcels its saved state; coming back, it rebuilds it from that
+            Bundle state = new Bundle();
+            screen.pause().stop().saveInstanceState(state);
+            Parcel parcel = Parcel.obtain();
+            state.writeToParcel(parcel, 0);
+            parcel.setDataPosition(0);
+            Bundle restored = Bundle.CREATOR.createFromParcel(parcel);
+            parcel.recycle();
+            CustomCategoryActivity again = Robolectric.buildActivity(CustomCategoryActivity.class, intent).setup(restored).get();
+            idleFor(300);
+            CategoryMainPageModel page = again.getSupportFragmentManager()
+                    .findFragmentByTag("android:switcher:" + R.id.pager_category_container + ":0").requireArguments().getParcelable("categoryModel");
+            NewsItemsModel first = page.getCategoryModelList().get(0).getItems().get(0);
+            assertEquals(api(String.format(PAGE, "110", 1)).getJSONArray("items").getJSONObject(0).getJSONArray("items")
+                    .getJSONObject(0).getString("photo_1_1"), first.getPhoto1x1());
+        } finally {
+            AppTestSupport.server().put("categories.json", saved);
+        }
     }
 
     // ------------------------------------------------------------------ helpers

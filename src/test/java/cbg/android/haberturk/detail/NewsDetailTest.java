@@ -195,20 +195,25 @@ public class NewsDetailTest {
 
     @Test
     public void quoteWithoutLinkOpensNothingAndARelatedTapFreesTheOldPage() {
-        AppTestSupport.server().put("content.json", AppTestSupport.server().data("content.json")
+        String content = AppTestSupport.server().data("content.json");
+        AppTestSupport.server().put("content.json", content
                 .replaceAll(",\\s*\"link\"\\s*:\\s*\"\\{base\\}web/gundem/butce-takvimi\"", ""));
-        NewsDetailActivity detail = openFromHome(T1001);
-        pageText(detail, T1001);
-        tapRow(page(detail), "Bütçe, milletin bütçesidir.", 0);
-        idleFor(100);
-        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        try {
+            NewsDetailActivity detail = openFromHome(T1001);
+            pageText(detail, T1001);
+            tapRow(page(detail), "Bütçe, milletin bütçesidir.", 0);
+            idleFor(100);
+            assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
 
-        // A related item rebuilds the page; the old page's web views are freed.
-        ArrayList<View> webs = views(page(detail), WebView.class);
-        assertFalse(webs.isEmpty());
-        tapRow(page(detail), "Dosya: Karadeniz'in saklı yaylaları", 0);
-        pageText(detail, "Rize'den Artvin'e");
-        for (View web : webs) assertTrue(shadowOf((WebView) web).wasDestroyCalled());
+            // A related item rebuilds the page; the old page's web views are freed.
+            ArrayList<View> webs = views(page(detail), WebView.class);
+            assertFalse(webs.isEmpty());
+            tapRow(page(detail), "Dosya: Karadeniz'in saklı yaylaları", 0);
+            pageText(detail, "Rize'den Artvin'e");
+            for (View web : webs) assertTrue(shadowOf((WebView) web).wasDestroyCalled());
+        } finally {
+            AppTestSupport.server().put("content.json", content);
+        }
     }
 
     @Test
