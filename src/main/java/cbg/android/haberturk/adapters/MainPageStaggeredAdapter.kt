@@ -123,8 +123,9 @@ class MainPageStaggeredAdapter(
             } else {
                 txtSpotShrinked.text = news.haberBaslik
             }
+            // An empty address, which Picasso rejects, loads nothing and shows the placeholder.
             Picasso.get()
-                .load(news.mansetResim9)
+                .load(news.mansetResim9?.ifEmpty { null })
                 .placeholder(R.drawable.bg_placeholder)
                 .into(imgShrinked)
             newsTypeEvaluator(imgShrinkNewsType, news.url)
@@ -158,8 +159,9 @@ class MainPageStaggeredAdapter(
             } else {
                 txtSpotEnlarge.text = news.haberBaslik
             }
+            // An empty address, which Picasso rejects, loads nothing and shows the placeholder.
             Picasso.get()
-                .load(news.mansetResim2)
+                .load(news.mansetResim2?.ifEmpty { null })
                 .placeholder(R.drawable.bg_placeholder)
                 .into(imgEnlarge)
             newsTypeEvaluator(imgEnlargeNewsType, news.url)

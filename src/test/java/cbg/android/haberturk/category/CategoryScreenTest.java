@@ -4,6 +4,7 @@ import static cbg.android.haberturk.AppTestSupport.idleFor;
 import static cbg.android.haberturk.AppTestSupport.idleUntil;
 import static cbg.android.haberturk.AppTestSupport.nextStarted;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -197,6 +198,26 @@ public class CategoryScreenTest {
             assertEquals(View.GONE, row(list, 8, 0).itemView.findViewById(R.id.custom_area).getVisibility());
             assertEquals(api(String.format(PAGE, "110", 1)).getJSONArray("items").getJSONObject(9).getJSONArray("items")
                     .getJSONObject(0).getString("haber_baslik"), text(row(list, 9, 0).itemView, R.id.txt_news_main_header));
+        } finally {
+            AppTestSupport.server().put("categories.json", categories);
+        }
+    }
+
+    @Test
+    public void aMostReadBlockWithoutItemsShowsNoMostReadPanel() throws Exception {
+        String categories = AppTestSupport.server().data("categories.json");
+        JSONObject data = new JSONObject(categories);
+        data.getJSONObject("110").getJSONArray("pages").getJSONArray(1).getJSONObject(0).put("items", new JSONArray());
+        AppTestSupport.server().put("categories.json", data.toString());
+        try {
+            RecyclerView list = open(AppTestSupport.startHome(), "110").findViewById(R.id.rv_category_mainpage);
+            StickyHeaderGridAdapter adapter = (StickyHeaderGridAdapter) list.getAdapter();
+            int firstPage = adapter.getSectionCount();
+            idleUntil("page 2 loaded", () -> {
+                list.scrollToPosition(adapter.getItemCount() - 1);
+                return adapter.getSectionCount() > firstPage;
+            });
+            assertNull(((ViewPager) row(list, firstPage, 0).itemView.findViewById(R.id.pager_mosts)).getAdapter());
         } finally {
             AppTestSupport.server().put("categories.json", categories);
         }

@@ -328,8 +328,10 @@ public class CategoryMainPageListAdapter extends StickyHeaderGridAdapter {
             case VIEW_MOSTS:
                 MainPageViewHolderMosts holderMosts = (MainPageViewHolderMosts) holder;
                 // This row is built from the list passed to the constructor, not from the
-                // section's items, and only its first model is used.
-                if (this.mostsModelList != null && !this.mostsModelList.isEmpty()) {
+                // section's items, and only its first model is used; one with no items (or none
+                // at all) shows no most-read panel.
+                List<MainPagesCategoryModel> mosts = this.mostsModelList != null && !this.mostsModelList.isEmpty() ? this.mostsModelList.get(0).getItems() : null;
+                if (mosts != null && !mosts.isEmpty()) {
                     MostsPagerAdapter adapterMosts = new MostsPagerAdapter(fm, this.mostsModelList.get(0).getItems());
                     // Fixed row and extra heights, both given in DP, drive the panel height below.
                     int listItemHeight = Util.getSizeMetrics(115, context, "DP");
