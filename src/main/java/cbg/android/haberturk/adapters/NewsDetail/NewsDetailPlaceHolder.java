@@ -653,29 +653,13 @@ public class NewsDetailPlaceHolder extends BaseFragment  {
                 photoNewsDetailAdapter.playerManager.release();
             }
         }
-        if (newsDetailAdapter != null) {
-            if (newsDetailAdapter.getWvInstances() != null) {
-                for (WebView wvInstance : newsDetailAdapter.getWvInstances()) {
-                    wvInstance.destroy();
-                }
-            }
-            if (newsDetailAdapter.playerReference != null) {
-                newsDetailAdapter.playerReference.release();
-            }
-            if (newsDetailAdapter.playerManager != null) {
-                newsDetailAdapter.playerManager.purgeHandler();
-                newsDetailAdapter.playerManager.release();
-            }
-            for (AdManagerAdView adView : newsDetailAdapter.getAdViewList()) {
-                adView.destroy();
-            }
-        }
+        releaseAdapter(newsDetailAdapter);
 
     }
 
     /**
-     * Frees the web views, players and ad views of an adapter that no longer shows, as onDestroy
-     * does for the last one. A null adapter is skipped.
+     * Frees the web views, players and ad views of an adapter that no longer shows: one replaced
+     * by a new page, or the last one at onDestroy. A null adapter is skipped.
      */
     private void releaseAdapter(NewsDetailAdapter adapter) {
         if (adapter == null)
