@@ -67,7 +67,7 @@ public class AstrologyActivity extends BaseAppCompatActivity implements View.OnC
 
     // Initialization Methods
     private void init() {
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         if (getSupportActionBar() != null) {
             getSupportActionBar().setTitle(null);
