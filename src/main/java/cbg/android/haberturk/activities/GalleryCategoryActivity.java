@@ -5,7 +5,6 @@ import android.os.Bundle;
 import android.view.MenuItem;
 import android.view.View;
 
-import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
@@ -73,7 +72,7 @@ public class GalleryCategoryActivity extends BaseAppCompatActivity
     }
 
     private void init() {
-        setSupportActionBar((Toolbar) findViewById(R.id.toolbar));
+        setSupportActionBar(findViewById(R.id.toolbar));
         if (getSupportActionBar() != null)
             getSupportActionBar().setTitle(null);
 
@@ -81,14 +80,14 @@ public class GalleryCategoryActivity extends BaseAppCompatActivity
         // shared list. It is refreshed with notifyDataSetChanged once items arrive.
         getGalleryItems();
         categoryAdapter = new GalleryCategoryAdapter(this, galleryItems, category, this);
-        categoriesList = (RecyclerView) findViewById(R.id.list_gallery_categories);
+        categoriesList = findViewById(R.id.list_gallery_categories);
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
         categoriesList.setLayoutManager(layoutManager);
         categoriesList.setAdapter(categoryAdapter);
         categoriesList.scrollToPosition(0);
 
         categoryDetailAdapter = new GalleryCategoryDetailAdapter(this, galleryDetailItems, category, this);
-        categoryDetailList = (RecyclerView) findViewById(R.id.list_gallery_category_detail);
+        categoryDetailList = findViewById(R.id.list_gallery_category_detail);
         LinearLayoutManager detailLayoutManager = new LinearLayoutManager(this);
         categoryDetailList.setLayoutManager(detailLayoutManager);
         categoriesList.addItemDecoration(new CustomItemDecoration(0, 20, 0, 20));
