@@ -3,7 +3,6 @@ package cbg.android.haberturk.activities;
 import android.content.Intent;
 import android.os.Bundle;
 
-import androidx.appcompat.widget.Toolbar;
 import androidx.viewpager.widget.ViewPager;
 
 import cbg.android.haberturk.R;
@@ -45,7 +44,7 @@ public class NewsAuthorCategoryActivity extends BaseAppCompatActivity {
     }
 
     private void init(String jsonObject) {
-        setSupportActionBar((Toolbar) findViewById(R.id.toolbar));
+        setSupportActionBar(findViewById(R.id.toolbar));
         if (getSupportActionBar() != null) {
             getSupportActionBar().setTitle(null);
         }
