@@ -49,9 +49,9 @@ public class SearchActivity extends BaseAppCompatActivity {
     }
 
     private void init() {
-        pnlTabSearch = (TabLayout) findViewById(R.id.pnlTabSearch);
-        pagerSearch = (ViewPager) findViewById(R.id.pager_search_container);
-        edtSearch = (EditText) findViewById(R.id.edt_search);
+        pnlTabSearch = findViewById(R.id.pnlTabSearch);
+        pagerSearch = findViewById(R.id.pager_search_container);
+        edtSearch = findViewById(R.id.edt_search);
         Toolbar toolbar = findViewById(R.id.toolbar);
         searchTabs = findViewById(R.id.appBar_search);
         this.setSupportActionBar(toolbar);
