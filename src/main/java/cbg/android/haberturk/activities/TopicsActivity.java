@@ -71,10 +71,10 @@ public class TopicsActivity extends BaseAppCompatActivity implements FragmentTop
 
     private void init () {
 
-        pagerTopics = (ViewPager) findViewById(R.id.pager_topics);
+        pagerTopics = findViewById(R.id.pager_topics);
 
         //TABS
-        TabLayout tab = (TabLayout) findViewById(R.id.tabs_topics);
+        TabLayout tab = findViewById(R.id.tabs_topics);
         topicsPagerAdapter = new TopicsPagerAdapter(getSupportFragmentManager());
         tab.setTabMode(TabLayout.MODE_FIXED);
         tab.setupWithViewPager(pagerTopics);
