@@ -6,7 +6,6 @@ import android.text.Html;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.appcompat.widget.Toolbar;
 import androidx.core.content.ContextCompat;
 import androidx.viewpager.widget.ViewPager;
 
@@ -44,7 +43,7 @@ public class WalkthroughActivity extends BaseAppCompatActivity implements ViewPa
 
         setContentView(R.layout.activity_walkthrough);
 
-        setSupportActionBar((Toolbar) findViewById(R.id.toolbar));
+        setSupportActionBar(findViewById(R.id.toolbar));
         // Null-guarded because getSupportActionBar can return null.
         if (getSupportActionBar() != null) {
             getSupportActionBar().hide();
@@ -56,9 +55,9 @@ public class WalkthroughActivity extends BaseAppCompatActivity implements ViewPa
     }
 
     private void init() {
-        ViewPager pager = (ViewPager) findViewById(R.id.pager_walkthrough);
+        ViewPager pager = findViewById(R.id.pager_walkthrough);
 
-        pnlIndicator = (LinearLayout) findViewById(R.id.pnl_indicator);
+        pnlIndicator = findViewById(R.id.pnl_indicator);
 
         // Draws the dots with the first page highlighted before the pager reports any selection.
         createIndicator(0);
