@@ -12,7 +12,6 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentTransaction;
 
@@ -72,16 +71,16 @@ public class WeatherFinanceModuleActivity extends BaseAppCompatActivity implemen
     }
 
     private void init() {
-        setSupportActionBar((Toolbar) findViewById(R.id.toolbar));
+        setSupportActionBar(findViewById(R.id.toolbar));
         if (getSupportActionBar() != null) {
             getSupportActionBar().setTitle(null);
         }
 
-        TextView txtListHeader = (TextView) findViewById(R.id.txt_list_header);
-        webView = (WebView) findViewById(R.id.webview);
+        TextView txtListHeader = findViewById(R.id.txt_list_header);
+        webView = findViewById(R.id.webview);
 
-        edtList = (EditText) findViewById(R.id.edt_list);
-        pnlSearch = (LinearLayout) findViewById(R.id.pnl_search);
+        edtList = findViewById(R.id.edt_list);
+        pnlSearch = findViewById(R.id.pnl_search);
 
         edtList.setOnClickListener(this);
         FinanceDetailsModel finance = null;
