@@ -72,7 +72,7 @@ public class MainActivity extends BaseAppCompatActivity implements MainPageAdapt
     private ArrayList<PaginationModel> newsDetailPagination = new ArrayList<>();
     private List<WeatherModel> weatherModels = new ArrayList<>();
     private List<FinanceModel> financeList = new ArrayList<>();
-    private List<FinanceModel> test = new ArrayList<>();
+    private List<FinanceModel> adapterFinanceList = new ArrayList<>();
 
 
     private MainPageListAdapter mainPageAdapter;
@@ -284,7 +284,7 @@ public class MainActivity extends BaseAppCompatActivity implements MainPageAdapt
                                 WeatherModel weatherModel = gson.fromJson(weatherArray.get(i).toString(), WeatherModel.class);
                                 weatherModels.add(weatherModel);
                             }
-                            // Sends a separate finance request. It refills the shared test list on
+                            // Sends a separate finance request. It refills the adapter's finance list on
                             // its own success, so finance data can arrive before or after the news
                             // set below.
                             setFinanceList();
@@ -337,7 +337,7 @@ public class MainActivity extends BaseAppCompatActivity implements MainPageAdapt
         newsRecyclerView.setHasFixedSize(true);
 
         // The RefreshLayout callback lets the adapter turn swipe refresh on or off.
-        mainPageAdapter = new MainPageListAdapter(newsUncategorized, this, getSupportFragmentManager(), test, weatherModels, mostsModelList, this, new RefreshLayout() {
+        mainPageAdapter = new MainPageListAdapter(newsUncategorized, this, getSupportFragmentManager(), adapterFinanceList, weatherModels, mostsModelList, this, new RefreshLayout() {
             @Override
             public void set(boolean isRefresh) {
                 refreshLayout.setEnabled(isRefresh);
@@ -938,7 +938,7 @@ public class MainActivity extends BaseAppCompatActivity implements MainPageAdapt
                             // Finance lists are replaced only once the response arrives. Parse
                             // errors are ignored and leave whatever was already cleared or partly
                             // filled.
-                            test.clear();
+                            adapterFinanceList.clear();
                             financeList.clear();
 
                             Gson gson = new Gson();
@@ -949,7 +949,7 @@ public class MainActivity extends BaseAppCompatActivity implements MainPageAdapt
                                 financeList.add(model);
 
                             }
-                            test.addAll(financeList);
+                            adapterFinanceList.addAll(financeList);
                             mainPageAdapter.notifyAllSectionsDataSetChanged();
                         } catch (Exception e) {
                         }
