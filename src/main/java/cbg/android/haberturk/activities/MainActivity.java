@@ -91,7 +91,7 @@ public class MainActivity extends BaseAppCompatActivity implements MainPageAdapt
     private static int currentPage;
     private Map<String, NewsDetailModel> offlineMap = new HashMap<>();
     private ArrayList<String> offlineIdList = new ArrayList<>();
-    private Button isAdClose;
+    private Button adCloseButton;
 
     private AdManagerAdView stickyMasthead;
     /**
@@ -126,12 +126,12 @@ public class MainActivity extends BaseAppCompatActivity implements MainPageAdapt
                 openMenu();
             }
         });
-        isAdClose = findViewById(R.id.isAdClose);
-        isAdClose.setOnClickListener(new View.OnClickListener() {
+        adCloseButton = findViewById(R.id.isAdClose);
+        adCloseButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 stickyMasthead.setVisibility(View.GONE);
-                isAdClose.setVisibility(View.GONE);
+                adCloseButton.setVisibility(View.GONE);
                 // Clearing the flag keeps onScrolled from showing the ad again after the user
                 // closes it.
                 isStickyLoaded=false;
@@ -145,7 +145,7 @@ public class MainActivity extends BaseAppCompatActivity implements MainPageAdapt
         MobileAds.setAppMuted(true);
         stickyMasthead = findViewById(R.id.sticky_masthead);
         stickyMasthead.setVisibility(View.GONE);
-        isAdClose.setVisibility(View.GONE);
+        adCloseButton.setVisibility(View.GONE);
         AdManagerAdRequest adRequest = new AdManagerAdRequest.Builder().build();
 
         // Two sizes are allowed, so the ad server may fill with either the adaptive anchored size
@@ -226,7 +226,7 @@ public class MainActivity extends BaseAppCompatActivity implements MainPageAdapt
                 super.onAdFailedToLoad(loadAdError);
                 // Failure hides the ad and its close button but leaves isStickyLoaded as it was.
                 stickyMasthead.setVisibility(View.GONE);
-                isAdClose.setVisibility(View.GONE);
+                adCloseButton.setVisibility(View.GONE);
             }
 
             @Override
@@ -371,11 +371,11 @@ public class MainActivity extends BaseAppCompatActivity implements MainPageAdapt
                 // hidden. Further down they appear only if the ad has loaded.
                 if (recyclerView.computeVerticalScrollOffset() < 2) {
                     stickyMasthead.setVisibility(View.GONE);
-                    isAdClose.setVisibility(View.GONE);
+                    adCloseButton.setVisibility(View.GONE);
                 } else {
                     if (isStickyLoaded) {
                         stickyMasthead.setVisibility(View.VISIBLE);
-                        isAdClose.setVisibility(View.VISIBLE);
+                        adCloseButton.setVisibility(View.VISIBLE);
                     }
                 }
 
@@ -653,7 +653,7 @@ public class MainActivity extends BaseAppCompatActivity implements MainPageAdapt
         // The sticky ad is hidden on pause. onScrolled shows it again only when scrolled down with
         // a loaded ad.
         stickyMasthead.setVisibility(View.GONE);
-        isAdClose.setVisibility(View.GONE);
+        adCloseButton.setVisibility(View.GONE);
         if (mainPageAdapter != null) {
             for (AdManagerAdView adManagerAdViewList : mainPageAdapter.getAdViewList()) {
                 adManagerAdViewList.pause();
