@@ -48,7 +48,7 @@ public class NewsDetailActivity extends BaseAppCompatActivity {
      */
     public boolean isStickyLoaded = false;
     public AdManagerAdView stickyMastheadSub;
-    private Button isAdCloseSub;
+    private Button adCloseButton;
 
     private ViewPager pagerNewsDetail;
     private FrameLayout frmCommentContainer;
@@ -108,25 +108,25 @@ public class NewsDetailActivity extends BaseAppCompatActivity {
 
     private void initStickyAd() {
         stickyMastheadSub = findViewById(R.id.sticky_masthead_sub);
-        isAdCloseSub = findViewById(R.id.isAdClose_sub);
+        adCloseButton = findViewById(R.id.isAdClose_sub);
         stickyMastheadSub.setVisibility(View.GONE);
-        isAdCloseSub.setVisibility(View.GONE);
+        adCloseButton.setVisibility(View.GONE);
         // The pages show and hide the ad while scrolling; its close button follows it.
         stickyMastheadSub.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
             @Override
             public void onGlobalLayout() {
-                if (isAdCloseSub.getVisibility() != stickyMastheadSub.getVisibility()) {
-                    isAdCloseSub.setVisibility(stickyMastheadSub.getVisibility());
+                if (adCloseButton.getVisibility() != stickyMastheadSub.getVisibility()) {
+                    adCloseButton.setVisibility(stickyMastheadSub.getVisibility());
                 }
             }
         });
-        isAdCloseSub.setOnClickListener(new View.OnClickListener() {
+        adCloseButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // Cleared, so scrolling does not show the ad again.
                 isStickyLoaded = false;
                 stickyMastheadSub.setVisibility(View.GONE);
-                isAdCloseSub.setVisibility(View.GONE);
+                adCloseButton.setVisibility(View.GONE);
             }
         });
         stickyMastheadSub.setAdListener(new AdListener() {
