@@ -640,8 +640,8 @@ public class MainActivity extends BaseAppCompatActivity implements MainPageAdapt
             mainPageAdapter.notifyDataSetChanged();
             // Adapter ad views are resumed here, paused in onPause and destroyed in onDestroy,
             // matching the activity lifecycle.
-            for (AdManagerAdView adManagerAdViewList : mainPageAdapter.getAdViewList()) {
-                adManagerAdViewList.resume();
+            for (AdManagerAdView adView : mainPageAdapter.getAdViewList()) {
+                adView.resume();
             }
 
         }
@@ -655,8 +655,8 @@ public class MainActivity extends BaseAppCompatActivity implements MainPageAdapt
         stickyMasthead.setVisibility(View.GONE);
         adCloseButton.setVisibility(View.GONE);
         if (mainPageAdapter != null) {
-            for (AdManagerAdView adManagerAdViewList : mainPageAdapter.getAdViewList()) {
-                adManagerAdViewList.pause();
+            for (AdManagerAdView adView : mainPageAdapter.getAdViewList()) {
+                adView.pause();
             }
         }
 
@@ -668,8 +668,8 @@ public class MainActivity extends BaseAppCompatActivity implements MainPageAdapt
     protected void onDestroy() {
 
         if (mainPageAdapter != null)
-            for (AdManagerAdView adManagerAdViewList : mainPageAdapter.getAdViewList()) {
-                adManagerAdViewList.destroy();
+            for (AdManagerAdView adView : mainPageAdapter.getAdViewList()) {
+                adView.destroy();
             }
 
         if (alertExit != null && alertExit.isShowing())
