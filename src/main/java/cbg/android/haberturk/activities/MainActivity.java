@@ -466,15 +466,15 @@ public class MainActivity extends BaseAppCompatActivity implements MainPageAdapt
         if (!isFinishing())
             showLoading(R.string.please_wait);
 
-        String url = newsItemsModel.getHaberId();
-        if (url == null || url.isEmpty()) {
-            url = "" + newsItemsModel.getUrl().split("/")[3];
-            newsItemsModel.setHaberId(url);
+        String newsId = newsItemsModel.getHaberId();
+        if (newsId == null || newsId.isEmpty()) {
+            newsId = "" + newsItemsModel.getUrl().split("/")[3];
+            newsItemsModel.setHaberId(newsId);
         }
 
         new BaseJsonObjectRequest.Builder()
                 .url(RequestSuffix.NEWS_DETAIL)
-                .keyword(url)
+                .keyword(newsId)
                 .serviceListener(new IServiceObjectResponse() {
                     @Override
                     public void onSuccess(JSONObject response) {
