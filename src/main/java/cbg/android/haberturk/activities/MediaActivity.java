@@ -127,7 +127,7 @@ public class MediaActivity extends BaseAppCompatActivity {
         pnlDurationIndicator = findViewById(R.id.pnl_player_duration);
         exoProgress = findViewById(R.id.exo_progress);
 
-        final RelativeLayout radio_stream_container = findViewById(R.id.radio_stream_container);
+        final RelativeLayout radioStreamContainer = findViewById(R.id.radio_stream_container);
 
         if (videoItem != null && videoItem.getTitle() != null) {
 
@@ -148,7 +148,7 @@ public class MediaActivity extends BaseAppCompatActivity {
                 }
                 case "RADIO":
                     isRadioStream = true;
-                    radio_stream_container.setVisibility(View.VISIBLE);
+                    radioStreamContainer.setVisibility(View.VISIBLE);
                     exoPlayerView.setVisibility(View.GONE);
                     Util.setScreen("Canlı Dinle");
                     // This flag is cleared and set again by the radio play button.
@@ -410,7 +410,7 @@ public class MediaActivity extends BaseAppCompatActivity {
     @SuppressLint("SetTextI18n")
     private void getRadioStream() {
 
-        final FrameLayout radioStreamListContiainer = findViewById(R.id.radio_stream_list_container);
+        final FrameLayout radioStreamListContainer = findViewById(R.id.radio_stream_list_container);
 
         final VideoStreamAdapter adapter = new VideoStreamAdapter(this, streamList);
         LinearLayoutManager mLayoutManager = new LinearLayoutManager(MediaActivity.this);
@@ -478,7 +478,7 @@ public class MediaActivity extends BaseAppCompatActivity {
             public void onClick(View v) {
                 // The schedule list opens from the station label and closes with the close icon
                 // below.
-                radioStreamListContiainer.setVisibility(View.VISIBLE);
+                radioStreamListContainer.setVisibility(View.VISIBLE);
             }
         });
 
@@ -502,7 +502,7 @@ public class MediaActivity extends BaseAppCompatActivity {
         imgRadioClose.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                radioStreamListContiainer.setVisibility(View.GONE);
+                radioStreamListContainer.setVisibility(View.GONE);
             }
         });
     }
