@@ -343,8 +343,6 @@ public class MediaActivity extends BaseAppCompatActivity {
         videoStreamList.setAdapter(adapter);
         videoStreamList.setNestedScrollingEnabled(false);
 
-        final LinearLayoutManager finalMLayoutManager = mLayoutManager;
-
         new BaseJsonObjectRequest.Builder()
                 .url(RequestSuffix.YAYINAKISI)
                 .serviceListener(new IServiceObjectResponse() {
@@ -387,7 +385,7 @@ public class MediaActivity extends BaseAppCompatActivity {
                             new Handler().postDelayed(new Runnable() {
                                 @Override
                                 public void run() {
-                                    finalMLayoutManager.scrollToPosition(selectedPosition);
+                                    mLayoutManager.scrollToPosition(selectedPosition);
                                 }
                             }, 5000);
 
@@ -429,8 +427,6 @@ public class MediaActivity extends BaseAppCompatActivity {
         videoStreamList.setAdapter(adapter);
         videoStreamList.setNestedScrollingEnabled(false);
 
-        final LinearLayoutManager finalMLayoutManager = mLayoutManager;
-
         new BaseJsonObjectRequest.Builder()
                 .url(RequestSuffix.YAYINAKISI)
                 .serviceListener(new IServiceObjectResponse() {
@@ -458,7 +454,7 @@ public class MediaActivity extends BaseAppCompatActivity {
 
                             adapter.notifyDataSetChanged();
 
-                            finalMLayoutManager.scrollToPosition(selectedPosition);
+                            mLayoutManager.scrollToPosition(selectedPosition);
 
                         } catch (Exception e) {
                             e.printStackTrace();
