@@ -282,7 +282,7 @@ public class MediaActivity extends BaseAppCompatActivity {
             RecyclerView videoStreamList = findViewById(R.id.video_stream_list);
             videoStreamList.setBackgroundColor(Color.WHITE);
 
-            LinearLayoutManager mLayoutManager = new LinearLayoutManager(MediaActivity.this);
+            LinearLayoutManager layoutManager = new LinearLayoutManager(MediaActivity.this);
 
             videoDetailAdapter = new VideoDetailAdapter(this, relatedVideosList, videoSpot, videoTitle, videoShortUrl, new relatedVideoClick() {
                 @Override
@@ -306,7 +306,7 @@ public class MediaActivity extends BaseAppCompatActivity {
                     videoDetailAdapter.notifyDataSetChanged();
                 }
             });
-            videoStreamList.setLayoutManager(mLayoutManager);
+            videoStreamList.setLayoutManager(layoutManager);
             videoStreamList.setAdapter(videoDetailAdapter);
 
         } else {
@@ -333,13 +333,13 @@ public class MediaActivity extends BaseAppCompatActivity {
         // The adapter shares streamList, so appending to the list and notifying updates the shown
         // rows.
         final VideoStreamAdapter adapter = new VideoStreamAdapter(this, streamList);
-        LinearLayoutManager mLayoutManager = new LinearLayoutManager(MediaActivity.this);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(MediaActivity.this);
 
         final TextView txtDate = findViewById(R.id.txt_date);
         final TextView txtStream = findViewById(R.id.txt_stream);
 
         RecyclerView videoStreamList = findViewById(R.id.video_stream_list);
-        videoStreamList.setLayoutManager(mLayoutManager);
+        videoStreamList.setLayoutManager(layoutManager);
         videoStreamList.setAdapter(adapter);
         videoStreamList.setNestedScrollingEnabled(false);
 
@@ -385,7 +385,7 @@ public class MediaActivity extends BaseAppCompatActivity {
                             new Handler().postDelayed(new Runnable() {
                                 @Override
                                 public void run() {
-                                    mLayoutManager.scrollToPosition(selectedPosition);
+                                    layoutManager.scrollToPosition(selectedPosition);
                                 }
                             }, 5000);
 
@@ -411,7 +411,7 @@ public class MediaActivity extends BaseAppCompatActivity {
         final FrameLayout radioStreamListContainer = findViewById(R.id.radio_stream_list_container);
 
         final VideoStreamAdapter adapter = new VideoStreamAdapter(this, streamList);
-        LinearLayoutManager mLayoutManager = new LinearLayoutManager(MediaActivity.this);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(MediaActivity.this);
 
         final TextView txtRadioNow = findViewById(R.id.radio_stream_now);
         final TextView txtRadio = findViewById(R.id.radio_stream);
@@ -423,7 +423,7 @@ public class MediaActivity extends BaseAppCompatActivity {
         imgPlayRadio.setTag(true);
 
         RecyclerView videoStreamList = findViewById(R.id.radio_stream_list);
-        videoStreamList.setLayoutManager(mLayoutManager);
+        videoStreamList.setLayoutManager(layoutManager);
         videoStreamList.setAdapter(adapter);
         videoStreamList.setNestedScrollingEnabled(false);
 
@@ -454,7 +454,7 @@ public class MediaActivity extends BaseAppCompatActivity {
 
                             adapter.notifyDataSetChanged();
 
-                            mLayoutManager.scrollToPosition(selectedPosition);
+                            layoutManager.scrollToPosition(selectedPosition);
 
                         } catch (Exception e) {
                             e.printStackTrace();
