@@ -354,8 +354,8 @@ public class MediaActivity extends BaseAppCompatActivity {
                             JSONObject jsonData = (JSONObject) jsonObject.get("data");
 
                             SimpleDateFormat simpleDateFormat = new SimpleDateFormat("dd_MM_yyyy");
-                            SimpleDateFormat simpleDateFormat1 = new SimpleDateFormat("dd.MM.yyyy");
-                            String currentDate = simpleDateFormat1.format(new Date());
+                            SimpleDateFormat displayDateFormat = new SimpleDateFormat("dd.MM.yyyy");
+                            String currentDate = displayDateFormat.format(new Date());
 
                             // The date is shown before the schedule lookup, so it appears even
                             // when parsing fails.
