@@ -281,7 +281,7 @@ public class CustomCategoryActivity extends BaseAppCompatActivity implements Cat
 
                 endlessScrollListener = new EndlessRecyclerViewScrollListener(linearLayoutManager1) {
                     @Override
-                    public void onLoadMore(int offset, int smt) {
+                    public void onLoadMore(int page, int totalItemsCount) {
                         // The page is incremented before the request, so the first load-more asks
                         // for page 1. Page 0 is the data passed in the extras.
                         currentPage++;
