@@ -72,7 +72,7 @@ public class SearchActivity extends BaseAppCompatActivity {
     private void registerHandler() {
         edtSearch.setOnKeyListener(new View.OnKeyListener() {
             @Override
-            public boolean onKey(View view, int i, KeyEvent keyEvent) {
+            public boolean onKey(View view, int keyCode, KeyEvent keyEvent) {
                 // Only key-up is handled, so one Enter press starts one search, not two.
                 if (keyEvent.getAction() == KeyEvent.ACTION_UP && keyEvent.getKeyCode() == KeyEvent.KEYCODE_ENTER) {
                     edtSearch.clearFocus();
