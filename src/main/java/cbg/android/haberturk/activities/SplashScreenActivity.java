@@ -104,7 +104,7 @@ public class SplashScreenActivity extends BaseAppCompatActivity {
 
     private void getConfig() {
 
-        BaseJsonObjectRequest baseJsonObjectRequest = new BaseJsonObjectRequest.Builder()
+        new BaseJsonObjectRequest.Builder()
                 .url(RequestSuffix.CONFIG)
                 .serviceListener(new IServiceObjectResponse() {
                     @Override
@@ -190,7 +190,7 @@ public class SplashScreenActivity extends BaseAppCompatActivity {
     }
 
     private void setFinanceList() {
-        BaseJsonObjectRequest baseJsonObjectRequest = new BaseJsonObjectRequest.Builder()
+        new BaseJsonObjectRequest.Builder()
                 .url(RequestSuffix.FINANCE)
                 .serviceListener(new IServiceObjectResponse() {
                     @Override
@@ -220,7 +220,7 @@ public class SplashScreenActivity extends BaseAppCompatActivity {
     }
 
     private void getGeo() {
-        BaseJsonObjectRequest baseJsonObjectRequest = new BaseJsonObjectRequest.Builder()
+        new BaseJsonObjectRequest.Builder()
                 .url(RequestSuffix.GEO_LOCATION)
                 .serviceListener(new IServiceObjectResponse() {
                     @Override
@@ -257,7 +257,7 @@ public class SplashScreenActivity extends BaseAppCompatActivity {
             // would turn "I" into a dotless "ı".
             BluekaiHelper.TAG_LOCATION = "&phint=location=" + LocalStorageUtil.geoModel.getCity().toLowerCase(Locale.ENGLISH);
 
-            BaseJsonArrayRequest baseJsonArrayRequest = new BaseJsonArrayRequest.Builder()
+            new BaseJsonArrayRequest.Builder()
                     .url(RequestSuffix.WEATHER)
                     .keyword(keyWord)
                     .serviceListener(new IServiceArrayResponse() {
