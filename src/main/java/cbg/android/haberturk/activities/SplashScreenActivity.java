@@ -184,9 +184,7 @@ public class SplashScreenActivity extends BaseAppCompatActivity {
      * "X", 2) gives "abXcd".
      */
     public static String insert(String str, String item, int pos) {
-        String out;
-        out = str.substring(0, pos) + item + str.substring(pos);
-        return out;
+        return str.substring(0, pos) + item + str.substring(pos);
     }
 
     private void setFinanceList() {
