@@ -118,16 +118,16 @@ public class SplashScreenActivity extends BaseAppCompatActivity {
 
                             LocalStorageUtil.saveMenuModel(categories.toString());
 
-                            String oldVersion = LocalStorageUtil.appDefaults.getAndroidVersion();
+                            String minVersionText = LocalStorageUtil.appDefaults.getAndroidVersion();
                             // The server value must be a plain integer string. Anything else
                             // throws, and the catch only shows a toast, so the chain stops here.
-                            int appODVersion = Integer.valueOf(oldVersion);
+                            int minVersion = Integer.valueOf(minVersionText);
                             PackageManager manager = SplashScreenActivity.this.getPackageManager();
                             PackageInfo info = manager.getPackageInfo(SplashScreenActivity.this.getPackageName(), 0);
                             int appVersion = info.versionCode;
                             // For example, a server value of 120 against versionCode 118 shows the
                             // update alert and skips prepareApp.
-                            if (appVersion < appODVersion) {
+                            if (appVersion < minVersion) {
                                 showVersionOldAlert();
                             } else {
                                 prepareApp();
