@@ -151,7 +151,7 @@ public class PushSettingsActivity extends BaseAppCompatActivity implements View.
                 if (selectedPushOption != -1) {
                     LocalStorageUtil.savePushPref(selectedPushOption);
                     // 3 unregisters from frequency tagging; any other value is sent as the tag.
-                    if (selectedPushOption == 3) {
+                    if (selectedPushOption == PushFrequencyEnum.NONE.getValue()) {
                         unregisterUser();
                     } else {
                         setObsalioTag(selectedPushOption);
