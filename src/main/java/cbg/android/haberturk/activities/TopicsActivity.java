@@ -136,10 +136,10 @@ public class TopicsActivity extends BaseAppCompatActivity implements FragmentTop
             fragment.notifyAllTopicsAdapter();
         }
 
-        FragmentAddedTopics fragment2 = (FragmentAddedTopics) topicsPagerAdapter.instantiateItem(pagerTopics, 1);
-        if(fragment2 != null) {
+        FragmentAddedTopics addedTopicsFragment = (FragmentAddedTopics) topicsPagerAdapter.instantiateItem(pagerTopics, 1);
+        if(addedTopicsFragment != null) {
             myTopicList.remove(item);
-            fragment2.notifyMyTopicsAdapter();
+            addedTopicsFragment.notifyMyTopicsAdapter();
         }
     }
 
@@ -152,12 +152,12 @@ public class TopicsActivity extends BaseAppCompatActivity implements FragmentTop
             fragment.notifyAllTopicsAdapter();
         }
 
-        FragmentAddedTopics fragment2 = (FragmentAddedTopics) topicsPagerAdapter.instantiateItem(pagerTopics, 1);
-        if(fragment2 != null) {
+        FragmentAddedTopics addedTopicsFragment = (FragmentAddedTopics) topicsPagerAdapter.instantiateItem(pagerTopics, 1);
+        if(addedTopicsFragment != null) {
             // Set before the item enters myTopicList, since idOfTopicDismissed reads it back.
             item.setCategory_section(section);
             myTopicList.add(item);
-            fragment2.notifyMyTopicsAdapter();
+            addedTopicsFragment.notifyMyTopicsAdapter();
         }
     }
 
