@@ -64,17 +64,17 @@ public class WalkthroughActivity extends BaseAppCompatActivity implements ViewPa
 
         WalkthroughPagerAdapter adapter = new WalkthroughPagerAdapter(this, walkthroughLayouts, new activityChange() {
             @Override
-            public void toMain(int pushRefresh) {
+            public void toMain(int pushFrequency) {
 
                 // Any frequency other than NONE is stored on the Obsalio user. NONE clears the
                 // frequency. Either way this activity is finished.
-                if (pushRefresh != PushFrequencyEnum.NONE.getValue()) {
-                    setObsalioTag(pushRefresh);
+                if (pushFrequency != PushFrequencyEnum.NONE.getValue()) {
+                    setObsalioTag(pushFrequency);
                     LocalStorageUtil.isNewUser(false);
 
                     openActivity(MainActivity.class, null, R.anim.slide_in_left, R.anim.slide_out_left, 0);
                     finish();
-                } else if (pushRefresh == PushFrequencyEnum.NONE.getValue()) {
+                } else if (pushFrequency == PushFrequencyEnum.NONE.getValue()) {
                     unregisterUser();
                     LocalStorageUtil.isNewUser(false);
                     openActivity(MainActivity.class, null, R.anim.slide_in_left, R.anim.slide_out_left, 0);
@@ -142,7 +142,7 @@ public class WalkthroughActivity extends BaseAppCompatActivity implements ViewPa
      * value.
      */
     public interface activityChange {
-        void toMain(int pushRefresh);
+        void toMain(int pushFrequency);
     }
 
 }
