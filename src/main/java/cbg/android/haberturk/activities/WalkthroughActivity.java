@@ -124,9 +124,9 @@ public class WalkthroughActivity extends BaseAppCompatActivity implements ViewPa
             indicators[position].setTextColor(ContextCompat.getColor(this, R.color.selected_indicator));
     }
 
-    private void setObsalioTag(int position) {
+    private void setObsalioTag(int pushFrequency) {
         HTObsalioUser user = new HTObsalioUser();
-        user.setPushAraliklari(position);
+        user.setPushAraliklari(pushFrequency);
         Obsalio.updateUser(user);
     }
 
