@@ -397,14 +397,14 @@ public class WeatherFinanceModuleActivity extends BaseAppCompatActivity implemen
             Gson gson = new Gson();
             JSONArray finance = new JSONArray(LocalStorageUtil.getFinanceModel());
             for (int i = 0; i < finance.length(); i++) {
-                FinanceModel finance1 = gson.fromJson(finance.get(i).toString(), FinanceModel.class);
-                financeList.add(finance1);
+                FinanceModel financeModel = gson.fromJson(finance.get(i).toString(), FinanceModel.class);
+                financeList.add(financeModel);
             }
 
             JSONArray weather = new JSONArray(LocalStorageUtil.getWeatherModel());
             for (int i = 0; i < weather.length(); i++) {
-                WeatherModel weather1 = gson.fromJson(weather.get(i).toString(), WeatherModel.class);
-                weatherModels.add(weather1);
+                WeatherModel weatherModel = gson.fromJson(weather.get(i).toString(), WeatherModel.class);
+                weatherModels.add(weatherModel);
             }
         } catch (Exception e) {
 
