@@ -607,14 +607,14 @@ public class CustomCategoryActivity extends BaseAppCompatActivity implements Cat
                     getNewsDetail(model, detailModels);
                     break;
                 case "video":
-                    String decode = Util.decodeDeepLink(model.getUrl());
+                    String decodedUrl = Util.decodeDeepLink(model.getUrl());
                     Bundle bundlePlayer = new Bundle();
                     bundlePlayer.putString("videoID", model.getHaberId());
                     bundlePlayer.putString("videoSpot", model.getHaberSpot());
                     bundlePlayer.putString("videoTitle", model.getHaberBaslik());
                     bundlePlayer.putString("videoShare", model.getShorturl());
-                    Util.OpenPlayer(this, new VideoItem("VIDEO", new Video(decode,
-                            Util.controlVideoType(decode)), "https://pubads.g.doubleclick.net/gampad/ads?sz=640x480&iu=/AD_NETWORK_ID/ExampleApp//App_Android//Video//Preroll&impl=s&gdfp_req=1&env=vp&output=vast&unviewed_position_start=1&url=[referrer_url]&description_url=[description_url]&correlator=[timestamp]"),
+                    Util.OpenPlayer(this, new VideoItem("VIDEO", new Video(decodedUrl,
+                            Util.controlVideoType(decodedUrl)), "https://pubads.g.doubleclick.net/gampad/ads?sz=640x480&iu=/AD_NETWORK_ID/ExampleApp//App_Android//Video//Preroll&impl=s&gdfp_req=1&env=vp&output=vast&unviewed_position_start=1&url=[referrer_url]&description_url=[description_url]&correlator=[timestamp]"),
 
                             bundlePlayer);
                     break;
@@ -648,7 +648,7 @@ public class CustomCategoryActivity extends BaseAppCompatActivity implements Cat
                 break;
             case "video":
 
-                String decode = Util.decodeDeepLink(model.getUrl());
+                String decodedUrl = Util.decodeDeepLink(model.getUrl());
                 Bundle bundlePlayer = new Bundle();
                 // This passes getVideoId(), whereas the two-argument onItemClick passes
                 // getHaberId() for the same key.
@@ -656,8 +656,8 @@ public class CustomCategoryActivity extends BaseAppCompatActivity implements Cat
                 bundlePlayer.putString("videoSpot", model.getHaberSpot());
                 bundlePlayer.putString("videoTitle", model.getHaberBaslik());
                 bundlePlayer.putString("videoShare", model.getShorturl());
-                Util.OpenPlayer(this, new VideoItem("VIDEO", new Video(decode,
-                        Util.controlVideoType(decode)), "https://pubads.g.doubleclick.net/gampad/ads?sz=640x480&iu=/AD_NETWORK_ID/ExampleApp//App_Android//Video//Preroll&impl=s&gdfp_req=1&env=vp&output=vast&unviewed_position_start=1&url=[referrer_url]&description_url=[description_url]&correlator=[timestamp]"),
+                Util.OpenPlayer(this, new VideoItem("VIDEO", new Video(decodedUrl,
+                        Util.controlVideoType(decodedUrl)), "https://pubads.g.doubleclick.net/gampad/ads?sz=640x480&iu=/AD_NETWORK_ID/ExampleApp//App_Android//Video//Preroll&impl=s&gdfp_req=1&env=vp&output=vast&unviewed_position_start=1&url=[referrer_url]&description_url=[description_url]&correlator=[timestamp]"),
 
                         bundlePlayer);
                 break;
