@@ -128,10 +128,10 @@ public class AllArticlesAdapter extends  RecyclerView.Adapter<RecyclerView.ViewH
 
         public AuthorHeaderHolder(View itemView){
             super(itemView);
-            imgAuthor = (ImageView) itemView.findViewById(R.id.img_author);
-            txtAuthorName = (TextView) itemView.findViewById(R.id.txt_authorName);
-            txtAuthorMail = (TextView) itemView.findViewById(R.id.txt_authorMail);
-            txtAuthorDate = (TextView) itemView.findViewById(R.id.txt_authorDate);
+            imgAuthor = itemView.findViewById(R.id.img_author);
+            txtAuthorName = itemView.findViewById(R.id.txt_authorName);
+            txtAuthorMail = itemView.findViewById(R.id.txt_authorMail);
+            txtAuthorDate = itemView.findViewById(R.id.txt_authorDate);
         }
     }
 
@@ -144,10 +144,10 @@ public class AllArticlesAdapter extends  RecyclerView.Adapter<RecyclerView.ViewH
 
         public AuthorArticlesHolder(View itemView){
             super(itemView);
-            txtArticleHeader = (TextView) itemView.findViewById(R.id.txt_article_header);
-            txtArticleContent = (TextView) itemView.findViewById(R.id.txt_article_content);
-            txtArticleDate = (TextView) itemView.findViewById(R.id.txt_article_date);
-            btnArticleDetail = (Button)itemView.findViewById(R.id.btn_article_detail);
+            txtArticleHeader = itemView.findViewById(R.id.txt_article_header);
+            txtArticleContent = itemView.findViewById(R.id.txt_article_content);
+            txtArticleDate = itemView.findViewById(R.id.txt_article_date);
+            btnArticleDetail = itemView.findViewById(R.id.btn_article_detail);
 
             // The position is read when the tap happens, not when the holder is built, because the
             // holder is reused for other rows. The article's HaberId is sent with the TONEWSDETAIL
