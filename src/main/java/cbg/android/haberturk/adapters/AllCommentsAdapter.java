@@ -185,15 +185,15 @@ public class AllCommentsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
         CommentsViewHolder(View itemView){
             super(itemView);
-            txtTime = (TextView) itemView.findViewById(R.id.txt_commentTime);
-            txtComment = (TextView)itemView.findViewById(R.id.txt_commentText);
-            txtUser = (TextView)itemView.findViewById(R.id.txt_user);
-            imgLike = (ImageButton)itemView.findViewById(R.id.imgBtn_like);
-            imgDislike = (ImageButton)itemView.findViewById(R.id.imgBtn_dislike);
-            txtNumLike = (TextView)itemView.findViewById(R.id.txt_numLikes);
-            txtNumDislike = (TextView)itemView.findViewById(R.id.txt_numDisLikes);
-            btnSendSubComment = (Button)itemView.findViewById(R.id.imgBtn_sendSubComment);
-            pnlComment = (LinearLayout)itemView.findViewById(R.id.pnl_Comment);
+            txtTime = itemView.findViewById(R.id.txt_commentTime);
+            txtComment = itemView.findViewById(R.id.txt_commentText);
+            txtUser = itemView.findViewById(R.id.txt_user);
+            imgLike = itemView.findViewById(R.id.imgBtn_like);
+            imgDislike = itemView.findViewById(R.id.imgBtn_dislike);
+            txtNumLike = itemView.findViewById(R.id.txt_numLikes);
+            txtNumDislike = itemView.findViewById(R.id.txt_numDisLikes);
+            btnSendSubComment = itemView.findViewById(R.id.imgBtn_sendSubComment);
+            pnlComment = itemView.findViewById(R.id.pnl_Comment);
         }
     }
 
@@ -213,14 +213,14 @@ public class AllCommentsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
          */
         SubCommentsViewHolder(View itemView){
             super(itemView);
-            txtSubTime = (TextView) itemView.findViewById(R.id.txt_commentTime);
-            txtSubComment = (TextView)itemView.findViewById(R.id.txt_commentText);
-            txtSubUser = (TextView)itemView.findViewById(R.id.txt_user);
-            imgSubLike = (ImageButton)itemView.findViewById(R.id.imgBtn_like);
-            imgSubDislike = (ImageButton)itemView.findViewById(R.id.imgBtn_dislike);
-            txtSubNumLike = (TextView)itemView.findViewById(R.id.txt_numLikes);
-            txtSubNumDislike = (TextView)itemView.findViewById(R.id.txt_numDisLikes);
-            pnlSubComment = (LinearLayout)itemView.findViewById(R.id.pnl_Comment);
+            txtSubTime = itemView.findViewById(R.id.txt_commentTime);
+            txtSubComment = itemView.findViewById(R.id.txt_commentText);
+            txtSubUser = itemView.findViewById(R.id.txt_user);
+            imgSubLike = itemView.findViewById(R.id.imgBtn_like);
+            imgSubDislike = itemView.findViewById(R.id.imgBtn_dislike);
+            txtSubNumLike = itemView.findViewById(R.id.txt_numLikes);
+            txtSubNumDislike = itemView.findViewById(R.id.txt_numDisLikes);
+            pnlSubComment = itemView.findViewById(R.id.pnl_Comment);
         }
     }
 }
