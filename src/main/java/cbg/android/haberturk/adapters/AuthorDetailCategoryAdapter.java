@@ -66,10 +66,10 @@ public class AuthorDetailCategoryAdapter extends RecyclerView.Adapter<AuthorDeta
 
         AuthorDetailHolder(View itemView){
             super(itemView);
-            txtHeader = (TextView)itemView.findViewById(R.id.txt_news_main_header);
-            txtSpot = (TextView)itemView.findViewById(R.id.txt_news_spot);
-            imgMain = (ImageView)itemView.findViewById(R.id.img_news_main);
-            imgShare = (ImageView)itemView.findViewById(R.id.img_share);
+            txtHeader = itemView.findViewById(R.id.txt_news_main_header);
+            txtSpot = itemView.findViewById(R.id.txt_news_spot);
+            imgMain = itemView.findViewById(R.id.img_news_main);
+            imgShare = itemView.findViewById(R.id.img_share);
             itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
