@@ -44,10 +44,10 @@ public Object instantiateItem(final ViewGroup container, int position) {
 			.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 	View itemView = inflater.inflate(R.layout.horoscope_pager_item, container, false);
 	NewsItemsModel itemsModel = horoscopeModels.get(position);
-	TextView txtHoroscopeName = (TextView) itemView.findViewById(R.id.txt_horoscopeName);
-	TextView txtDate = (TextView) itemView.findViewById(R.id.txt_horoscopeDate);
-	ImageView imageView = (ImageView) itemView.findViewById(R.id.img_horoscope);
-	LinearLayout pnlHoroscopeItem = (LinearLayout) itemView.findViewById(R.id.pnl_horoscope_item);
+	TextView txtHoroscopeName = itemView.findViewById(R.id.txt_horoscopeName);
+	TextView txtDate = itemView.findViewById(R.id.txt_horoscopeDate);
+	ImageView imageView = itemView.findViewById(R.id.img_horoscope);
+	LinearLayout pnlHoroscopeItem = itemView.findViewById(R.id.pnl_horoscope_item);
 
 	txtHoroscopeName.setText(itemsModel.getHoroscope());
 	txtDate.setText(itemsModel.getDate());
