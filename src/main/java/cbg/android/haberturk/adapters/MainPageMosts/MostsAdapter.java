@@ -41,9 +41,9 @@ public class MostsAdapter extends RecyclerView.Adapter<MostsAdapter.MostsViewHol
 
         MostsViewHolder(View itemView) {
             super(itemView);
-            mostCategory = (TextView) itemView.findViewById(R.id.txt_categoryMosts);
-            mostTitle = (TextView) itemView.findViewById(R.id.txt_titleMosts);
-            mostThumb = (ImageView) itemView.findViewById(R.id.img_Mosts);
+            mostCategory = itemView.findViewById(R.id.txt_categoryMosts);
+            mostTitle = itemView.findViewById(R.id.txt_titleMosts);
+            mostThumb = itemView.findViewById(R.id.img_Mosts);
 
             itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
