@@ -60,7 +60,7 @@ public class MostsPlaceHolder extends BaseFragment {
         if (getArguments() != null)
             mostsList = getArguments().getParcelableArrayList(ARG_MOSTS_LIST);
 
-        RecyclerView recyclerView = (RecyclerView) v.findViewById(R.id.rv_Mosts);
+        RecyclerView recyclerView = v.findViewById(R.id.rv_Mosts);
 
         MostsAdapter mostsAdapter = new MostsAdapter(context, mostsList, new MainPageAdapterClick() {
             @Override
