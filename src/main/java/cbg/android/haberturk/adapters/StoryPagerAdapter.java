@@ -91,9 +91,9 @@ public class StoryPagerAdapter extends RecyclerView.Adapter<StoryPagerAdapter.It
 
         ItemHolder(@NonNull View itemView) {
             super(itemView);
-            avatar = (ImageView) itemView.findViewById(R.id.avatar);
-            txtName = (TextView) itemView.findViewById(R.id.txt_name);
-            storyContainer = (LinearLayout) itemView.findViewById(R.id.story_item_container);
+            avatar = itemView.findViewById(R.id.avatar);
+            txtName = itemView.findViewById(R.id.txt_name);
+            storyContainer = itemView.findViewById(R.id.story_item_container);
         }
     }
 }
