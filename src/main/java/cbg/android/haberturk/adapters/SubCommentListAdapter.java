@@ -158,13 +158,13 @@ public class SubCommentListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         CommentsViewHolder(View itemView) {
             super(itemView);
 
-            txtTime = (TextView) itemView.findViewById(R.id.txt_commentTime);
-            txtCommentText = (TextView) itemView.findViewById(R.id.txt_commentText);
-            txtUser = (TextView) itemView.findViewById(R.id.txt_user);
-            txtNumLike = (TextView) itemView.findViewById(R.id.txt_numLikes);
-            txtNumDislike = (TextView) itemView.findViewById(R.id.txt_numDisLikes);
-            imgBtnDislike = (ImageButton) itemView.findViewById(R.id.imgBtn_dislike);
-            imgBtnLike = (ImageButton) itemView.findViewById(R.id.imgBtn_like);
+            txtTime = itemView.findViewById(R.id.txt_commentTime);
+            txtCommentText = itemView.findViewById(R.id.txt_commentText);
+            txtUser = itemView.findViewById(R.id.txt_user);
+            txtNumLike = itemView.findViewById(R.id.txt_numLikes);
+            txtNumDislike = itemView.findViewById(R.id.txt_numDisLikes);
+            imgBtnDislike = itemView.findViewById(R.id.imgBtn_dislike);
+            imgBtnLike = itemView.findViewById(R.id.imgBtn_like);
         }
     }
 }
