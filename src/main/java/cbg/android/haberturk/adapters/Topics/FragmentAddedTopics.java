@@ -37,7 +37,7 @@ public class FragmentAddedTopics extends BaseFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
         View v = inflater.inflate(R.layout.fragment_topics, container, false);
-        RecyclerView recyclerView = (RecyclerView) v.findViewById(R.id.rv_topics);
+        RecyclerView recyclerView = v.findViewById(R.id.rv_topics);
         // The host must be TopicsActivity. The adapter works on the activity's own list, so
         // removals made here change that list.
         myTopicsListAdapter = new MyTopicListAdapter(((TopicsActivity) getActivity()).getMyTopicList(), getActivity(),mCallback);
