@@ -37,7 +37,7 @@ public class FragmentTopicList extends BaseFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
         View v = inflater.inflate(R.layout.fragment_topics, container, false);
-        RecyclerView recyclerView = (RecyclerView) v.findViewById(R.id.rv_topics);
+        RecyclerView recyclerView = v.findViewById(R.id.rv_topics);
         // The host must be TopicsActivity. The adapter edits the activity's topic list directly.
         topicsListStickyAdapter = new TopicsListStickyAdapter(getActivity(), ((TopicsActivity)getActivity()).getTopicList(),mCallback);
         // A single column with sticky section headers.
