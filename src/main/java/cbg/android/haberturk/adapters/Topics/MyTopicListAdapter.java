@@ -73,8 +73,8 @@ public class MyTopicListAdapter extends RecyclerView.Adapter<MyTopicListAdapter.
 
         public MyTopicHolder(View itemView) {
             super(itemView);
-            txtTopicContent = (TextView) itemView.findViewById(R.id.txt_topic_header);
-            imgAction = (ImageView) itemView.findViewById(R.id.img_action_topic);
+            txtTopicContent = itemView.findViewById(R.id.txt_topic_header);
+            imgAction = itemView.findViewById(R.id.img_action_topic);
         }
     }
 }
