@@ -34,8 +34,8 @@ public class TopicsListStickyAdapter extends StickyHeaderGridAdapter {
         ImageView imgAction;
         public TopicHolder(View itemView) {
             super(itemView);
-            txtTopicContent = (TextView) itemView.findViewById(R.id.txt_topic_header);
-            imgAction = (ImageView) itemView.findViewById(R.id.img_action_topic);
+            txtTopicContent = itemView.findViewById(R.id.txt_topic_header);
+            imgAction = itemView.findViewById(R.id.img_action_topic);
         }
     }
 
@@ -45,7 +45,7 @@ public class TopicsListStickyAdapter extends StickyHeaderGridAdapter {
 
         TopicPageHeaderHolder(View itemView) {
             super(itemView);
-            txtLabelView = (TextView) itemView.findViewById(R.id.txt_main_page_header);
+            txtLabelView = itemView.findViewById(R.id.txt_main_page_header);
         }
 
     }
