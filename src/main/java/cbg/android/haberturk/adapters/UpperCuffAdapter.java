@@ -96,8 +96,8 @@ public class UpperCuffAdapter extends RecyclerView.Adapter<UpperCuffAdapter.Item
 
         public ItemHolder(@NonNull View itemView) {
             super(itemView);
-             imgLowerItem = (ImageView) itemView.findViewById(R.id.img_lower_item);
-             txtLowerTitle = (TextView) itemView.findViewById(R.id.txt_lower_item);
+             imgLowerItem = itemView.findViewById(R.id.img_lower_item);
+             txtLowerTitle = itemView.findViewById(R.id.txt_lower_item);
         }
     }
 }
