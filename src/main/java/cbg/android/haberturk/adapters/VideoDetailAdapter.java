@@ -227,14 +227,14 @@ public class VideoDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
         public ShareSectionHolder(final View itemView) {
             super(itemView);
-            txtUpdateTime = (TextView) itemView.findViewById(R.id.txt_updateTime);
-            txtCreateTime = (TextView) itemView.findViewById(R.id.txt_createTime);
+            txtUpdateTime = itemView.findViewById(R.id.txt_updateTime);
+            txtCreateTime = itemView.findViewById(R.id.txt_createTime);
             // The creation time stays hidden; only the update time view is used, and it is set to
             // empty at bind.
             txtCreateTime.setVisibility(View.GONE);
-            imgShare = (ImageView) itemView.findViewById(R.id.img_share);
-            imgBookmark = (ImageView) itemView.findViewById(R.id.img_bookmark);
-            imgFontScale = (ImageView) itemView.findViewById(R.id.img_font_scale);
+            imgShare = itemView.findViewById(R.id.img_share);
+            imgBookmark = itemView.findViewById(R.id.img_bookmark);
+            imgFontScale = itemView.findViewById(R.id.img_font_scale);
 
             itemView.findViewById(R.id.img_bookmark).setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -267,7 +267,7 @@ public class VideoDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
         public TextViewHolder(View itemView) {
             super(itemView);
-            text = (TextView) itemView.findViewById(R.id.txt_detail_text);
+            text = itemView.findViewById(R.id.txt_detail_text);
         }
     }
 
@@ -277,8 +277,8 @@ public class VideoDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
         public RelatedVideosHolder(View itemView) {
             super(itemView);
-            rvRelated = (RecyclerView) itemView.findViewById(R.id.rv_news_detail_related_news);
-            txtAllArticles = (TextView) itemView.findViewById(R.id.txt_all_articles);
+            rvRelated = itemView.findViewById(R.id.rv_news_detail_related_news);
+            txtAllArticles = itemView.findViewById(R.id.txt_all_articles);
             // The link to all articles is hidden on this screen.
             txtAllArticles.setVisibility(View.GONE);
         }
