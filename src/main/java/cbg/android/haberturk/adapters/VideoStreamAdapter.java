@@ -72,9 +72,9 @@ public class VideoStreamAdapter extends RecyclerView.Adapter<VideoStreamAdapter.
 
         public VideoStreamViewHolder(View itemView) {
             super(itemView);
-                image = (ImageView) itemView.findViewById(R.id.stream_image);
-                text = (TextView) itemView.findViewById(R.id.stream_text);
-                time = (TextView) itemView.findViewById(R.id.stream_time);
+                image = itemView.findViewById(R.id.stream_image);
+                text = itemView.findViewById(R.id.stream_text);
+                time = itemView.findViewById(R.id.stream_time);
         }
     }
 }
