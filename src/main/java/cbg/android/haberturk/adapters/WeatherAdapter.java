@@ -175,10 +175,10 @@ import org.json.JSONArray;
 
             public WeatherViewHolder(View itemView) {
                 super(itemView);
-                container=(LinearLayout)itemView.findViewById(R.id.weather_container);
-                image=(ImageView)itemView.findViewById(R.id.img_weatherIcon);
-                txtCity=(TextView) itemView.findViewById(R.id.txt_city);
-                txtDegree=(TextView)itemView.findViewById(R.id.txt_celcius);
+                container=itemView.findViewById(R.id.weather_container);
+                image=itemView.findViewById(R.id.img_weatherIcon);
+                txtCity=itemView.findViewById(R.id.txt_city);
+                txtDegree=itemView.findViewById(R.id.txt_celcius);
 
             }
         }
