@@ -52,7 +52,7 @@ public class AuthorStoryPagerAdapter extends RecyclerView.Adapter<AuthorStoryPag
                 // This is -1 while the holder is being removed or before layout catches up with a
                 // data change. The check below drops clicks in that window and on an empty list.
                 int position = itemHolder.getAdapterPosition();
-                if (items != null && items.size() != 0 && position != -1)
+                if (items != null && items.size() != 0 && position != RecyclerView.NO_POSITION)
                     clickListener.onItemClick(items.get(position));
             }
         });
