@@ -43,7 +43,7 @@ public class AuthorsCategoryAdapter extends RecyclerView.Adapter<AuthorsCategory
             public void onClick(View v) {
                 // Skips clicks while the position is -1 (no position). The listener gets an index
                 // rather than the model, so it resolves the item against its own copy of the list.
-                if (viewHolder.getAdapterPosition() != -1) {
+                if (viewHolder.getAdapterPosition() != RecyclerView.NO_POSITION) {
                     onAuthorsCategoryItemClick.onItemClicked(viewHolder.getAdapterPosition());
                 }
             }
