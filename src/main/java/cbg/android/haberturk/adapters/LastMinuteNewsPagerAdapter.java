@@ -54,7 +54,7 @@ public ItemHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
 		@Override
 		public void onClick(View v) {
 			int position = itemHolder.getAdapterPosition();
-			if (items != null && items.size() != 0 && position != -1) {
+			if (items != null && items.size() != 0 && position != RecyclerView.NO_POSITION) {
 				clickListener.onItemClick(items.get(position));
 			}
 		}
