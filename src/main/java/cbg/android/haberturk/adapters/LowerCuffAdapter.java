@@ -52,7 +52,7 @@ public ItemHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
 		@Override
 		public void onClick(View v) {
 			int position = itemHolder.getAdapterPosition();
-			if (lowerCuffItems != null && lowerCuffItems.size() != 0 && position != -1) {
+			if (lowerCuffItems != null && lowerCuffItems.size() != 0 && position != RecyclerView.NO_POSITION) {
 				clickListener.onItemClick(lowerCuffItems.get(position));
 			}
 		}
