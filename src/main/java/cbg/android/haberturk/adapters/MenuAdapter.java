@@ -42,7 +42,7 @@ public MenuAdapter.MenuViewHolder onCreateViewHolder(ViewGroup parent, int
 		public void onClick(View v) {
 			// -1 is NO_POSITION, meaning the row is being removed; clicks on it are ignored. The
 			// position is read at click time so recycled holders report their current row.
-			if (menuViewHolder.getAdapterPosition() != -1){
+			if (menuViewHolder.getAdapterPosition() != RecyclerView.NO_POSITION){
 				// The event is sent before the callback, so it is recorded even if the callback
 				// moves to another screen.
 				Util.SendEventsToAll("ui_action",
