@@ -57,7 +57,7 @@ public class StoryPagerAdapter extends RecyclerView.Adapter<StoryPagerAdapter.It
                 // item right now.
                 int pos = itemHolder.getAdapterPosition();
                 if(items ==null || items.size() ==0) return;
-                if(pos == -1) return;
+                if(pos == RecyclerView.NO_POSITION) return;
                 clickListener.onItemClick(items.get(pos));
             }
         });
