@@ -48,7 +48,7 @@ public class SubCommentListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                 // The position is read at click time, so a reply that has since moved still maps
                 // to its own comment. A value of -1 means the holder is not bound.
                 int pos = commentsViewHolder.getAdapterPosition();
-                if (pos == -1) return;
+                if (pos == RecyclerView.NO_POSITION) return;
 
                 // Only the label is bumped and the model keeps its count. With a stored like count
                 // of 4, a tap shows 5, but a rebind after scrolling shows 4 again.
@@ -85,7 +85,7 @@ public class SubCommentListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             public void onClick(View v) {
 
                 int pos = commentsViewHolder.getAdapterPosition();
-                if (pos == -1) return;
+                if (pos == RecyclerView.NO_POSITION) return;
 
                 // The same rules as the like button apply here, to the dislike count and dislike
                 // value.
