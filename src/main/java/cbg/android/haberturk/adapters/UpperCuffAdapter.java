@@ -52,7 +52,7 @@ public class UpperCuffAdapter extends RecyclerView.Adapter<UpperCuffAdapter.Item
                 // list is empty or the holder is unbound (-1).
                 int pos = itemHolder.getAdapterPosition();
                 if(upperCuffItems == null || upperCuffItems.size() == 0 ) return;
-                if(pos == -1) return;
+                if(pos == RecyclerView.NO_POSITION) return;
                 clickListener.onItemClick(upperCuffItems.get(pos));
             }
         });
