@@ -38,7 +38,7 @@ public void setItem(NewsItemModel item) {
 
 @NonNull
 @Override
-public ImageBlockViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
+public ImageBlockViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int viewType) {
 	ImageBlockViewHolder imgViewHolder;
 
 	View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.main_page_image_block, viewGroup, false);
@@ -50,7 +50,7 @@ public ImageBlockViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int
 }
 
 @Override
-public void onBindViewHolder(@NonNull ImageBlockViewHolder imgBlockHolder, int i) {
+public void onBindViewHolder(@NonNull ImageBlockViewHolder imgBlockHolder, int position) {
 	// getImageSrc must not return null here; an empty address skips loading.
 	if (item != null && !item.getImageSrc().isEmpty()) {
 		Picasso.get().load(item.getImageSrc()).into(imgBlockHolder.imgBlock);
