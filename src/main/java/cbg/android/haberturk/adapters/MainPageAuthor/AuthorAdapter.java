@@ -41,7 +41,7 @@ public class AuthorAdapter extends RecyclerView.Adapter<AuthorAdapter.AuthorView
 
     @NonNull
     @Override
-    public AuthorViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
+    public AuthorViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int viewType) {
 
         LayoutInflater inflater = LayoutInflater.from(viewGroup.getContext());
         View view = inflater.inflate(R.layout.main_page_author_row, viewGroup, false);
@@ -51,9 +51,9 @@ public class AuthorAdapter extends RecyclerView.Adapter<AuthorAdapter.AuthorView
     }
 
     @Override
-    public void onBindViewHolder(@NonNull AuthorViewHolder authorViewHolder, int i) {
+    public void onBindViewHolder(@NonNull AuthorViewHolder authorViewHolder, int position) {
 
-            NewsItemsModel authorModel = authorsData.get(i);
+            NewsItemsModel authorModel = authorsData.get(position);
 
             authorViewHolder.txtAuthorSpot.setText(authorModel.getHaberBaslik());
             authorViewHolder.txtAuthorName.setText(authorModel.getYazarAdi());
