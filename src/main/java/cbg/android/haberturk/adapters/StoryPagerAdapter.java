@@ -45,7 +45,7 @@ public class StoryPagerAdapter extends RecyclerView.Adapter<StoryPagerAdapter.It
     }
 
     @Override
-    public ItemHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
+    public ItemHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int viewType) {
         View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.main_page_story_item, viewGroup, false);
         final ItemHolder itemHolder = new ItemHolder(view);
 
@@ -66,15 +66,15 @@ public class StoryPagerAdapter extends RecyclerView.Adapter<StoryPagerAdapter.It
     }
 
     @Override
-    public void onBindViewHolder(@NonNull ItemHolder itemHolder, int i) {
+    public void onBindViewHolder(@NonNull ItemHolder itemHolder, int position) {
         // Avatars are cropped to a circle, and the placeholder shows while the image loads.
         Picasso.get()
-                .load(items.get(i).getAvatar())
+                .load(items.get(position).getAvatar())
                 .placeholder(R.drawable.bg_placeholder)
                 .transform(new CropCircleTransformation())
                 .into(itemHolder.avatar);
 
-        itemHolder.txtName.setText(items.get(i).getName());
+        itemHolder.txtName.setText(items.get(position).getName());
 
     }
 
