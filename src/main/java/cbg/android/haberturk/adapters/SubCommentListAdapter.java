@@ -36,7 +36,7 @@ public class SubCommentListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         View v = LayoutInflater.from(viewGroup.getContext())
                 .inflate(R.layout.sub_comments_row, viewGroup, false);
         final CommentsViewHolder commentsViewHolder = new CommentsViewHolder(v);
@@ -118,10 +118,10 @@ public class SubCommentListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder recyclerViewHolder, int i) {
+    public void onBindViewHolder(RecyclerView.ViewHolder recyclerViewHolder, int position) {
         CommentsViewHolder commentsViewHolder = (CommentsViewHolder) recyclerViewHolder;
 
-        CommentModel commentModel = commentModelList.get(i);
+        CommentModel commentModel = commentModelList.get(position);
 
         // A null or empty time shows as blank instead of being passed to the relative time
         // formatter.
