@@ -41,7 +41,7 @@ public class UpperCuffAdapter extends RecyclerView.Adapter<UpperCuffAdapter.Item
         }
     }
     @Override
-    public ItemHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
+    public ItemHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int viewType) {
         View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.main_slider_upper_item, viewGroup, false);
         final ItemHolder itemHolder = new ItemHolder(view);
 
@@ -61,9 +61,9 @@ public class UpperCuffAdapter extends RecyclerView.Adapter<UpperCuffAdapter.Item
     }
 
     @Override
-    public void onBindViewHolder(@NonNull ItemHolder itemHolder, int i) {
+    public void onBindViewHolder(@NonNull ItemHolder itemHolder, int position) {
 
-        final NewsItemsModel model = upperCuffItems.get(i);
+        final NewsItemsModel model = upperCuffItems.get(position);
 
         // With no 16x9 photo (null or empty, which Picasso rejects), a recycled holder drops the
         // earlier item's load and picture for the placeholder.
