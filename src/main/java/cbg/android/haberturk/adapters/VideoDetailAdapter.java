@@ -56,11 +56,11 @@ public class VideoDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
+    public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int viewType) {
         RecyclerView.ViewHolder holder = null;
         // The view type is the enum value from getItemViewType. Title and spot share one layout
         // and holder and differ only in the text bound.
-        switch (VideoDetailEnum.fromString(i)) {
+        switch (VideoDetailEnum.fromString(viewType)) {
             case TITLE: {
                 View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.news_detail_text, viewGroup, false);
                 holder = new TextViewHolder(view);
@@ -90,7 +90,7 @@ public class VideoDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     }
 
     @Override
-    public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int i) {
+    public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
 
         switch (VideoDetailEnum.fromString(holder.getItemViewType())) {
             case TITLE: {
