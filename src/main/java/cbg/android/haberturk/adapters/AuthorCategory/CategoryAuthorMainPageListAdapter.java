@@ -105,15 +105,13 @@ public class CategoryAuthorMainPageListAdapter extends StickyHeaderGridAdapter {
     @Override
     public HeaderViewHolder onCreateHeaderViewHolder(ViewGroup parent, int headerType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.main_page_header_view, parent, false);
-        MainPageHeaderHolder holder = new MainPageHeaderHolder(view);
-        return holder;
+        return new MainPageHeaderHolder(view);
     }
 
     @Override
     public ItemViewHolder onCreateItemViewHolder(ViewGroup parent, int itemType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.mainpage_dcolumn, parent, false);
-        ViewHolderGeneric genericHolder = new ViewHolderGeneric(view);
-        return genericHolder;
+        return new ViewHolderGeneric(view);
     }
 
     @Override
