@@ -39,14 +39,11 @@ public void setItem(NewsItemModel item) {
 @NonNull
 @Override
 public ImageBlockViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int viewType) {
-	ImageBlockViewHolder imgViewHolder;
 
 	View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.main_page_image_block, viewGroup, false);
 
 
-	imgViewHolder = new ImageBlockViewHolder(view);
-
-	return imgViewHolder;
+	return new ImageBlockViewHolder(view);
 }
 
 @Override
