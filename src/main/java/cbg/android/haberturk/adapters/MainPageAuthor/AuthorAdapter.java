@@ -45,9 +45,8 @@ public class AuthorAdapter extends RecyclerView.Adapter<AuthorAdapter.AuthorView
 
         LayoutInflater inflater = LayoutInflater.from(viewGroup.getContext());
         View view = inflater.inflate(R.layout.main_page_author_row, viewGroup, false);
-        AuthorViewHolder viewHolder = new AuthorViewHolder(view);
 
-        return viewHolder;
+        return new AuthorViewHolder(view);
     }
 
     @Override
