@@ -117,8 +117,7 @@ public int getItemPosition(@NonNull Object object) {
 public String getPageTitle(int position) {
 	// page position starts from 0 in PagerAdapter, but here starts with 1,
 	// so add 1 to the position
-	String custom = "|" + "\n" + String.valueOf((position % newsPagerList.size()) + 1);
-	return custom;
+	return "|" + "\n" + String.valueOf((position % newsPagerList.size()) + 1);
 }
 
 /**
@@ -126,8 +125,7 @@ public String getPageTitle(int position) {
  * the start.
  */
 public int getCenterPosition(int position) {
-	int centerPosition = NUMBER_OF_LOOPS * newsPagerList.size() / 2 + position;
-	return centerPosition;
+	return NUMBER_OF_LOOPS * newsPagerList.size() / 2 + position;
 }
 
 /**
