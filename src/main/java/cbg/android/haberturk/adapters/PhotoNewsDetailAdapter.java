@@ -242,15 +242,13 @@ public class PhotoNewsDetailAdapter extends RecyclerView.Adapter<RecyclerView.Vi
             case RELATEDNEWS: {
                 View viewRelatedNews = LayoutInflater.from(parent.getContext()).inflate(R.layout.news_detail_related_news,
                         parent, false);
-                RelatedNewsHolder relatedNewsHolder = new RelatedNewsHolder(viewRelatedNews);
-                return relatedNewsHolder;
+                return new RelatedNewsHolder(viewRelatedNews);
             }
 
             case ENGAGEYA: {
                 View viewRelatedNews = LayoutInflater.from(parent.getContext()).inflate(R.layout.news_detail_related_news,
                         parent, false);
-                EngageyaNewsHolder engageyaNewsHolder = new EngageyaNewsHolder(viewRelatedNews);
-                return engageyaNewsHolder;
+                return new EngageyaNewsHolder(viewRelatedNews);
             }
         }
         // Reached only when the view type matches no case above.
