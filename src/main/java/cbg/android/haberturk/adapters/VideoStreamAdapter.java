@@ -39,8 +39,7 @@ public class VideoStreamAdapter extends RecyclerView.Adapter<VideoStreamAdapter.
     @Override
     public VideoStreamViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             View v = LayoutInflater.from(parent.getContext()) .inflate(R.layout.video_stream_row, parent, false);
-            VideoStreamViewHolder vh = new VideoStreamViewHolder(v);
-            return vh;
+            return new VideoStreamViewHolder(v);
     }
 
     @Override
