@@ -68,8 +68,7 @@ import org.json.JSONArray;
         public WeatherViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 
             View itemView = LayoutInflater.from(parent.getContext()) .inflate(R.layout.weather_item, parent, false);
-            WeatherViewHolder viewHolder=new WeatherViewHolder(itemView);
-            return viewHolder;
+            return new WeatherViewHolder(itemView);
         }
 
         @Override
