@@ -653,7 +653,7 @@ public class CategoryMainPageListAdapter extends StickyHeaderGridAdapter {
             // The slot accepts either the standard medium rectangle, 300×250, or 336×280.
             AdSize adSize = new AdSize(336, 280);
             adDetailView.setAdSizes(AdSize.MEDIUM_RECTANGLE, adSize);
-            AdManagerAdRequest adRequest = (AdManagerAdRequest) PublisherRequestHelper.getBuilder().setContentUrl(contentUrl).build();
+            AdManagerAdRequest adRequest = PublisherRequestHelper.getBuilder().setContentUrl(contentUrl).build();
             adDetailView.loadAd(adRequest);
         }
         linearLayout.addView(adDetailView);
@@ -705,7 +705,7 @@ public class CategoryMainPageListAdapter extends StickyHeaderGridAdapter {
      * again when one loads.
      */
     private void initPublisherAd(AdManagerAdView adDetailView) {
-        AdManagerAdRequest adManagerAdRequest = (AdManagerAdRequest) PublisherRequestHelper.getBuilder().setContentUrl(contentUrl).build();
+        AdManagerAdRequest adManagerAdRequest = PublisherRequestHelper.getBuilder().setContentUrl(contentUrl).build();
         adDetailView.loadAd(adManagerAdRequest);
         adViewList.add(adDetailView);
         adDetailView.setAdListener(new AdListener() {
