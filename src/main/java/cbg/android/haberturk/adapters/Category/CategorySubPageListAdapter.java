@@ -23,7 +23,6 @@ import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.LoadAdError;
-import com.google.android.gms.ads.admanager.AdManagerAdRequest;
 import com.google.android.gms.ads.admanager.AdManagerAdView;
 import com.squareup.picasso.Picasso;
 
@@ -167,7 +166,7 @@ public class CategorySubPageListAdapter extends RecyclerView.Adapter<RecyclerVie
             AdSize megaSize = new AdSize(336, 280);
             adView.setAdSizes(AdSize.MEDIUM_RECTANGLE, megaSize);
             // Start loading the ad in the background.
-            adView.loadAd((AdManagerAdRequest) PublisherRequestHelper.getBuilder().setContentUrl(contentUrl).build());
+            adView.loadAd(PublisherRequestHelper.getBuilder().setContentUrl(contentUrl).build());
         }
 
         container.addView(adView);
