@@ -157,7 +157,7 @@ public class GalleryPagerAdapter extends PagerAdapter {
         // The slot accepts either the 300x250 medium rectangle or a 336x280 creative.
         adView.setAdSizes(AdSize.MEDIUM_RECTANGLE, megaSize);
 
-        AdManagerAdRequest request = (AdManagerAdRequest) PublisherRequestHelper.getBuilder().setContentUrl(contentUrl).build();
+        AdManagerAdRequest request = PublisherRequestHelper.getBuilder().setContentUrl(contentUrl).build();
         // Start loading the ad in the background.
         adView.loadAd(request);
         container.addView(adView);
