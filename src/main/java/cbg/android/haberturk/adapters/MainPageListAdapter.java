@@ -46,6 +46,7 @@ import cbg.android.haberturk.utils.Util;
 
 import com.codewaves.stickyheadergrid.StickyHeaderGridAdapter;
 import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.LoadAdError;
 import com.google.android.gms.ads.admanager.AdManagerAdRequest;
@@ -685,16 +686,16 @@ public class MainPageListAdapter extends StickyHeaderGridAdapter {
                 // error and no fill codes. Any other code is logged as unknown. Every failure
                 // hides the container below.
                 switch (loadAdError.getCode()) {
-                    case 0:
+                    case AdRequest.ERROR_CODE_INTERNAL_ERROR:
                         Log.e("PublisherAdRequest", "INTERNAL_ERROR: " + adManagerAdView.getAdUnitId());
                         break;
-                    case 1:
+                    case AdRequest.ERROR_CODE_INVALID_REQUEST:
                         Log.e("PublisherAdRequest", "INVALID_REQUEST: " + adManagerAdView.getAdUnitId());
                         break;
-                    case 2:
+                    case AdRequest.ERROR_CODE_NETWORK_ERROR:
                         Log.e("PublisherAdRequest", "NETWORK_ERROR: " + adManagerAdView.getAdUnitId());
                         break;
-                    case 3:
+                    case AdRequest.ERROR_CODE_NO_FILL:
                         Log.e("PublisherAdRequest", "NO_FILL: " + adManagerAdView.getAdUnitId());
                         break;
                     default:
@@ -743,16 +744,16 @@ public class MainPageListAdapter extends StickyHeaderGridAdapter {
             public void onAdFailedToLoad(LoadAdError loadAdError) {
                 super.onAdFailedToLoad(loadAdError);
                 switch (loadAdError.getCode()) {
-                    case 0:
+                    case AdRequest.ERROR_CODE_INTERNAL_ERROR:
                         Log.e("PublisherAdRequest", "INTERNAL_ERROR: " + mastHead.getAdUnitId());
                         break;
-                    case 1:
+                    case AdRequest.ERROR_CODE_INVALID_REQUEST:
                         Log.e("PublisherAdRequest", "INVALID_REQUEST: " + mastHead.getAdUnitId());
                         break;
-                    case 2:
+                    case AdRequest.ERROR_CODE_NETWORK_ERROR:
                         Log.e("PublisherAdRequest", "NETWORK_ERROR: " + mastHead.getAdUnitId());
                         break;
-                    case 3:
+                    case AdRequest.ERROR_CODE_NO_FILL:
                         Log.e("PublisherAdRequest", "NO_FILL: " + mastHead.getAdUnitId());
                         break;
                     default:
