@@ -2,6 +2,7 @@ package cbg.android.haberturk.adapters;
 
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.net.Uri;
 import android.util.Log;
 import android.util.TypedValue;
@@ -787,7 +788,7 @@ public class MainPageListAdapter extends StickyHeaderGridAdapter {
     private void setCustomArea(WebView customAreaWebView, CustomAreaModel finalCustomAreaModel) {
         // A fully transparent background lets the section background show through until the page
         // paints.
-        customAreaWebView.setBackgroundColor(0x00000000);
+        customAreaWebView.setBackgroundColor(Color.TRANSPARENT);
         customAreaWebView.getSettings().setJavaScriptEnabled(true);
 
         try {
