@@ -528,7 +528,7 @@ public class MainPageListAdapter extends StickyHeaderGridAdapter {
                 // isSliderRefresh scrolls back to the start and clears it. Any others bound
                 // afterwards keep their scroll position.
                 if (isSliderRefresh) {
-                    ((ViewHolderLastMinuteRecycler) viewHolder).rvLastMinute.scrollToPosition(0);
+                    viewHolderLastMinute.rvLastMinute.scrollToPosition(0);
                     isSliderRefresh = false;
                 }
                 break;
@@ -583,7 +583,7 @@ public class MainPageListAdapter extends StickyHeaderGridAdapter {
                 // The flag is read but left set here, so another section type can still consume
                 // it.
                 if (isSliderRefresh) {
-                    ((ViewHolderUpperRecyclerSlider) viewHolder).rvMainPageSlider.scrollToPosition(0);
+                    viewHolderUpperRecyclerSlider.rvMainPageSlider.scrollToPosition(0);
                 }
 
                 break;
