@@ -404,15 +404,15 @@ public class MainPageListAdapter extends StickyHeaderGridAdapter {
                 break;
             case VIEW_MIDDLE_SLIDER:
                 final MainPageSliderHolder midSliderHolder = (MainPageSliderHolder) viewHolder;
-                final MansetSliderAdapter1 mansetSliderAdapter2 = new MansetSliderAdapter1(context);
+                final MansetSliderAdapter1 midSliderAdapter = new MansetSliderAdapter1(context);
 
                 if (!newsPagerList.containsKey(section) || !Integer.valueOf(section).equals(midSliderHolder.viewPager.getTag())) {
                     final ArrayList<NewsItemsModel> newsItems = mData.get(section).getItems();
                     newsPagerList.put(section, newsItems);
                     midSliderHolder.viewPager.setTag(section);
-                    mansetSliderAdapter2.addAll(newsItems);
-                    midSliderHolder.viewPager.setAdapter(mansetSliderAdapter2);
-                    midSliderHolder.viewPager.setCurrentItem(mansetSliderAdapter2.getCenterPosition(0));
+                    midSliderAdapter.addAll(newsItems);
+                    midSliderHolder.viewPager.setAdapter(midSliderAdapter);
+                    midSliderHolder.viewPager.setCurrentItem(midSliderAdapter.getCenterPosition(0));
                     midSliderHolder.tabLayout.setUpWithViewPager(midSliderHolder.viewPager);
                     midSliderHolder.viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
                         @Override
@@ -435,10 +435,10 @@ public class MainPageListAdapter extends StickyHeaderGridAdapter {
                 } else if (isMidSliderRefresh) {
                     // Same refresh path as the main slider, driven by its own static flag.
                     Log.d("TEST:: ", "midSlider refresh: " + section);
-                    mansetSliderAdapter2.addAll(mData.get(section).getItems());
-                    mansetSliderAdapter2.notifyDataSetChanged();
-                    midSliderHolder.viewPager.setAdapter(mansetSliderAdapter2);
-                    midSliderHolder.viewPager.setCurrentItem(mansetSliderAdapter2.getCenterPosition(0));
+                    midSliderAdapter.addAll(mData.get(section).getItems());
+                    midSliderAdapter.notifyDataSetChanged();
+                    midSliderHolder.viewPager.setAdapter(midSliderAdapter);
+                    midSliderHolder.viewPager.setCurrentItem(midSliderAdapter.getCenterPosition(0));
                     isMidSliderRefresh = false;
                 }
 
