@@ -785,14 +785,14 @@ public class MainPageListAdapter extends StickyHeaderGridAdapter {
      * inactive or unusable. Any exception thrown while setting it up also ends with the view
      * hidden.
      */
-    private void setCustomArea(WebView customAreaWebView, CustomAreaModel finalCustomAreaModel) {
+    private void setCustomArea(WebView customAreaWebView, CustomAreaModel customAreaModel) {
         // A fully transparent background lets the section background show through until the page
         // paints.
         customAreaWebView.setBackgroundColor(Color.TRANSPARENT);
         customAreaWebView.getSettings().setJavaScriptEnabled(true);
 
         try {
-            if (finalCustomAreaModel != null && finalCustomAreaModel.isActive()) {
+            if (customAreaModel != null && customAreaModel.isActive()) {
                 // The cast requires the WebView's parent to be a LinearLayout. A
                 // ClassCastException here is caught below and hides the view.
                 LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) customAreaWebView.getLayoutParams();
@@ -804,7 +804,7 @@ public class MainPageListAdapter extends StickyHeaderGridAdapter {
                 // The height string is parsed as a whole number of dp. For example, "90" at
                 // density 2.0 gives 180 px. A null or non-numeric height throws, and the catch
                 // hides the view.
-                layoutParams.height = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, Integer.valueOf(finalCustomAreaModel.getHeight()), context.getResources().getDisplayMetrics());
+                layoutParams.height = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, Integer.valueOf(customAreaModel.getHeight()), context.getResources().getDisplayMetrics());
                 customAreaWebView.setLayoutParams(layoutParams);
 
                 // For this class the simple name is "MainPageListAdapter", so a WebViewClient is
@@ -814,7 +814,7 @@ public class MainPageListAdapter extends StickyHeaderGridAdapter {
                 }
 
                 customAreaWebView.setWebChromeClient(new WebChromeClient());
-                customAreaWebView.loadUrl(finalCustomAreaModel.getAreaUrl());
+                customAreaWebView.loadUrl(customAreaModel.getAreaUrl());
                 customAreaWebView.setVisibility(View.VISIBLE);
 
                 customAreaWebView.setOnTouchListener(new View.OnTouchListener() {
@@ -833,7 +833,7 @@ public class MainPageListAdapter extends StickyHeaderGridAdapter {
                                 // a tap and opens the redirect URL. Longer presses and drags do
                                 // not open it.
                                 if ((motionEvent.getEventTime() - mDownTime) <= MAX_TOUCH_DURATION) {
-                                    Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(finalCustomAreaModel.getRedirectUrl()));
+                                    Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(customAreaModel.getRedirectUrl()));
                                     ActivityManager.getInstance().getCurrentActivity().startActivityForResult(intent, 9999);
                                 }
                                 break;
