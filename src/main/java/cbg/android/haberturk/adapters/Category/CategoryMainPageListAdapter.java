@@ -283,14 +283,14 @@ public class CategoryMainPageListAdapter extends StickyHeaderGridAdapter {
                 break;
             case VIEW_PHOTO_NEWS_SLIDER:
                 ViewHolderPhotoNewsRecyclerSlider viewHolderPhotoNewsRecyclerSlider = (ViewHolderPhotoNewsRecyclerSlider) holder;
-                LinearLayoutManager horizontalLayoutManager2 = new LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false);
+                LinearLayoutManager photoNewsLayoutManager = new LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false);
                 // A new layout manager and PhotoNewsSliderAdapter are made on every bind, so this
                 // field holds only the most recently bound one.
                 photoNewsSliderAdapter = new PhotoNewsSliderAdapter(context, newsItem -> {
                     clickListener.onItemClick(newsItem);
                     Util.SendEventsToAll("ui_action", "Surmanset", "Surmanset");
                 });
-                viewHolderPhotoNewsRecyclerSlider.rvCategoryPageSlider.setLayoutManager(horizontalLayoutManager2);
+                viewHolderPhotoNewsRecyclerSlider.rvCategoryPageSlider.setLayoutManager(photoNewsLayoutManager);
                 viewHolderPhotoNewsRecyclerSlider.rvCategoryPageSlider.setAdapter(photoNewsSliderAdapter);
                 photoNewsSliderAdapter.setPhotoNewsItems(mData.get(section).getItems());
                 if (isSliderRefresh) {
