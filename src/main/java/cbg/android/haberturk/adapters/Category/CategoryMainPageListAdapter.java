@@ -316,13 +316,13 @@ public class CategoryMainPageListAdapter extends StickyHeaderGridAdapter {
                 }
                 break;
             case VIEW_AUTHOR_PAGER:
-                MainPageViewHolderAuthor horizontalLayoutAuthor = (MainPageViewHolderAuthor) holder;
+                MainPageViewHolderAuthor authorHolder = (MainPageViewHolderAuthor) holder;
                 if (newsItemsModel.getHaberId() != null) {
                     if (newsItemsModel.getMansetResim2() != null && !newsItemsModel.getMansetResim2().equals("")) {
-                        Picasso.get().load(newsItemsModel.getMansetResim2()).placeholder(R.drawable.bg_placeholder).transform(new CropCircleTransformation()).into(horizontalLayoutAuthor.imgAuthor);
+                        Picasso.get().load(newsItemsModel.getMansetResim2()).placeholder(R.drawable.bg_placeholder).transform(new CropCircleTransformation()).into(authorHolder.imgAuthor);
                     }
-                    horizontalLayoutAuthor.txtAuthorSpot.setText(newsItemsModel.getHaberBaslik());
-                    horizontalLayoutAuthor.txtAuthorName.setText(newsItemsModel.getYazarAdi());
+                    authorHolder.txtAuthorSpot.setText(newsItemsModel.getHaberBaslik());
+                    authorHolder.txtAuthorName.setText(newsItemsModel.getYazarAdi());
                 }
                 break;
             case VIEW_MOSTS:
