@@ -349,7 +349,7 @@ public class CategoryMainPageListAdapter extends StickyHeaderGridAdapter {
                 break;
             case VIEW_HOROSCOPES:
                 MainPageViewHolderHoroscopes horoscopesHolder = (MainPageViewHolderHoroscopes) holder;
-                HoroscopePagerAdapter horoscopePagerAdapter = new HoroscopePagerAdapter(context, mData.get(section).getItems(), position1 -> {
+                HoroscopePagerAdapter horoscopePagerAdapter = new HoroscopePagerAdapter(context, mData.get(section).getItems(), pos -> {
                     // The opened page is the pager's current page read at click time, not the
                     // position passed to the callback.
                     int currentItem = horoscopesHolder.pagerHoroscope.getCurrentItem();
