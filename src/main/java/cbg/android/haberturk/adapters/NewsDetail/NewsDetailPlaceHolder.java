@@ -94,10 +94,10 @@ public class NewsDetailPlaceHolder extends BaseFragment  {
      * This is an instance method, so it must be called on an existing fragment. It returns a new
      * fragment whose arguments hold the online PaginationModel.
      */
-    protected NewsDetailPlaceHolder newInstance(PaginationModel id) {
+    protected NewsDetailPlaceHolder newInstance(PaginationModel pagination) {
         NewsDetailPlaceHolder fragment = new NewsDetailPlaceHolder();
         Bundle args = new Bundle();
-        args.putParcelable(NEWS_ID, id);
+        args.putParcelable(NEWS_ID, pagination);
         fragment.setArguments(args);
         return fragment;
     }
@@ -145,12 +145,12 @@ public class NewsDetailPlaceHolder extends BaseFragment  {
         // The online path needs both arguments and a connection. If either is missing, the page is
         // built from the offline map under NEWS_ID_OFFLINE.
         if (getArguments() != null && ((NewsDetailActivity) getActivity()).getIsConnected()) {
-            PaginationModel id = getArguments().getParcelable(NEWS_ID);
+            PaginationModel pagination = getArguments().getParcelable(NEWS_ID);
             Log.d("TEST:", "requestEvaluator");
             // A missing PaginationModel closes the whole host activity instead of showing an empty
             // page.
-            if (id != null) {
-                requestEvaluator(id);
+            if (pagination != null) {
+                requestEvaluator(pagination);
             } else {
                 getActivity().finish();
             }
@@ -161,16 +161,16 @@ public class NewsDetailPlaceHolder extends BaseFragment  {
         return view;
     }
 
-    private void requestEvaluator(PaginationModel id) {
+    private void requestEvaluator(PaginationModel pagination) {
         // Only "news" and "photonews" load anything. Any other type leaves the list without an
         // adapter.
-        switch (id.getType()) {
+        switch (pagination.getType()) {
             case "news":
-                getNewsDetail(id.getId());
+                getNewsDetail(pagination.getId());
                 Util.setScreen("Haber Detay");
                 break;
             case "photonews":
-                getPhotonewsDetail(id.getId());
+                getPhotonewsDetail(pagination.getId());
                 Util.setScreen("Foto Haber");
                 break;
             default:
