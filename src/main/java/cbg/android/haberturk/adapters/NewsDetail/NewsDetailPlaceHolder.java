@@ -413,15 +413,15 @@ public class NewsDetailPlaceHolder extends BaseFragment  {
                     public void onSuccess(JSONObject response) {
                         try {
                             Gson gson = new Gson();
-                            CommentModel comments;
+                            CommentModel comment;
                             JSONArray jsonArray = response.getJSONArray("items");
                             // Rebuilt on each request. An empty "items" array still opens the
                             // comments screen with an empty list. A missing "items" key throws and
                             // shows the failure toast.
                             commentsList = new ArrayList<>();
                             for (int i = 0; i < jsonArray.length(); i++) {
-                                comments = gson.fromJson(jsonArray.get(i).toString(), CommentModel.class);
-                                commentsList.add(comments);
+                                comment = gson.fromJson(jsonArray.get(i).toString(), CommentModel.class);
+                                commentsList.add(comment);
                             }
                             CommentsFragment fragment = new CommentsFragment();
                             fragment.setArguments(commentsList, photoNewsDetail);
@@ -501,12 +501,12 @@ public class NewsDetailPlaceHolder extends BaseFragment  {
                     public void onSuccess(JSONObject response) {
                         try {
                             Gson gson = new Gson();
-                            CommentModel comments;
+                            CommentModel comment;
                             JSONArray jsonArray = response.getJSONArray("items");
                             commentsList = new ArrayList<>();
                             for (int i = 0; i < jsonArray.length(); i++) {
-                                comments = gson.fromJson(jsonArray.get(i).toString(), CommentModel.class);
-                                commentsList.add(comments);
+                                comment = gson.fromJson(jsonArray.get(i).toString(), CommentModel.class);
+                                commentsList.add(comment);
                             }
                             CommentsFragment fragment = new CommentsFragment();
                             fragment.setArguments(commentsList, newsDetail);
