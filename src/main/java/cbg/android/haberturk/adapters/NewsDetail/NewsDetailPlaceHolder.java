@@ -806,8 +806,8 @@ public class NewsDetailPlaceHolder extends BaseFragment  {
         ObsalioHelper.getInstance().sendCustomEventWithData(ObsalioConstants.HABEROKUNDU.name(), jsonObject);
     }
 
-    private void openInterstitial(boolean isInt) {
-        if (getActivity() != null && isInt) {
+    private void openInterstitial(boolean shouldOpen) {
+        if (getActivity() != null && shouldOpen) {
             ((NewsDetailActivity) getActivity()).showInterstitialAd();
         }
     }
