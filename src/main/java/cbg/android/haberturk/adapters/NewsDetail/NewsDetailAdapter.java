@@ -316,8 +316,8 @@ public class NewsDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                     @Override
                     public void onItemClick(Object object) {
                         RelatedNewsModel model = (RelatedNewsModel) object;
-                        String[] auth_arr = model.getUrl().split("/");
-                        itemClickListener.onItemClick(new DetailClickModel(auth_arr[3], DetailClickModelEnum.TONEWSDETAIL.getValue()));
+                        String[] urlParts = model.getUrl().split("/");
+                        itemClickListener.onItemClick(new DetailClickModel(urlParts[3], DetailClickModelEnum.TONEWSDETAIL.getValue()));
                     }
                 });
                 GridLayoutManager gridLayoutManager = new GridLayoutManager(context, 2);
@@ -573,8 +573,8 @@ public class NewsDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                         if (pos >= newsTextItems.size() || pos == RecyclerView.NO_POSITION)
                             return;
                         String url = newsDetailModel.getHaberMetin().get(pos).getUrl();
-                        String[] id = url.split("/");
-                        itemClickListener.onItemClick(new DetailClickModel(id[3], DetailClickModelEnum.GALLERY.getValue()));
+                        String[] urlParts = url.split("/");
+                        itemClickListener.onItemClick(new DetailClickModel(urlParts[3], DetailClickModelEnum.GALLERY.getValue()));
                     }
                 });
                 return galleryViewHolder;
