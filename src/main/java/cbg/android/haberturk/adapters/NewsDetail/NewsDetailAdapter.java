@@ -435,10 +435,10 @@ public class NewsDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             case COMMENTS:
                 View newsDetailComment = LayoutInflater.from(parent.getContext()).inflate(R.layout.news_detail_comment, parent, false);
                 CommentsHolder commentsHolder = new CommentsHolder(newsDetailComment);
-                LinearLayoutManager linearLayoutManager2 = new LinearLayoutManager(context);
+                LinearLayoutManager commentsLayoutManager = new LinearLayoutManager(context);
                 CommentListAdapter commentListAdapter = new CommentListAdapter(context, newsDetailModel);
 
-                commentsHolder.rvComments.setLayoutManager(linearLayoutManager2);
+                commentsHolder.rvComments.setLayoutManager(commentsLayoutManager);
                 commentsHolder.rvComments.setAdapter(commentListAdapter);
                 commentListAdapter.setCommentModelList(commentsList);
 
