@@ -224,11 +224,11 @@ public class PhotoNewsDetailAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                         parent, false);
                 CommentsHolder commentsHolder = new CommentsHolder(viewComment);
 
-                LinearLayoutManager commentManagerManager = new LinearLayoutManager(context);
+                LinearLayoutManager commentsLayoutManager = new LinearLayoutManager(context);
                 // The inline list gets the model's comment items when the holder is created, so it
                 // is not refreshed on later binds.
                 CommentListAdapter commentListAdapter = new CommentListAdapter(context, photonewsDetailModel);
-                commentsHolder.rvComments.setLayoutManager(commentManagerManager);
+                commentsHolder.rvComments.setLayoutManager(commentsLayoutManager);
                 commentsHolder.rvComments.setAdapter(commentListAdapter);
                 commentListAdapter.setCommentModelList(photonewsDetailModel.getCommentItems());
 
