@@ -359,13 +359,13 @@ public class PhotoNewsDetailAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                 public void onItemClick(Object object) {
                     EngageyaRecsModel engageyaRecsModel = (EngageyaRecsModel) object;
                     if (engageyaRecsModel.getUrl().contains("www.newsapp.example")) {
-                        String[] split = engageyaRecsModel.getUrl().split("-");
-                        int length = split.length;
-                        String s = split[length - 1];
-                        if (!s.matches(".*\\d+.*")) {
-                            s = split[length - 2];
+                        String[] urlParts = engageyaRecsModel.getUrl().split("-");
+                        int length = urlParts.length;
+                        String newsId = urlParts[length - 1];
+                        if (!newsId.matches(".*\\d+.*")) {
+                            newsId = urlParts[length - 2];
                         }
-                        itemClickListener.onItemClick(new DetailClickModel(s, DetailClickModelEnum.TONEWSDETAIL.getValue()));
+                        itemClickListener.onItemClick(new DetailClickModel(newsId, DetailClickModelEnum.TONEWSDETAIL.getValue()));
 
                     } else {
                         Intent intent = new Intent(Intent.ACTION_VIEW);
@@ -389,8 +389,8 @@ public class PhotoNewsDetailAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                 @Override
                 public void onItemClick(Object object) {
                     RelatedNewsModel relatedNewsModel = (RelatedNewsModel) object;
-                    String[] split = relatedNewsModel.getUrl().split("/");
-                    itemClickListener.onItemClick(new DetailClickModel(split[3], DetailClickModelEnum.TONEWSDETAIL.getValue()));
+                    String[] urlParts = relatedNewsModel.getUrl().split("/");
+                    itemClickListener.onItemClick(new DetailClickModel(urlParts[3], DetailClickModelEnum.TONEWSDETAIL.getValue()));
                 }
             });
 
