@@ -53,15 +53,15 @@ public InnerNewsViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int vie
 			if (position != RecyclerView.NO_POSITION) {
 				// Segment 2 picks the detail type and segment 3 is the id, e.g. "a/b/news/42"
 				// gives "news" and "42". A URL with fewer than four segments throws here.
-				String[] split = mData.get(position).getUrl().split("/");
+				String[] urlParts = mData.get(position).getUrl().split("/");
 
-				String strSplit = mData.get(position).getUrl().split("/")[2];
+				String contentType = mData.get(position).getUrl().split("/")[2];
 				String newsId = mData.get(position).getUrl().split("/")[3];
 
 				// Types other than "news" and "photonews" do nothing on click.
-				switch (split[2]) {
+				switch (urlParts[2]) {
 					case "news":
-						if (newsId != null && strSplit != null) {
+						if (newsId != null && contentType != null) {
 							itemClickListener.onItemClick(new
 									DetailClickModel(newsId, DetailClickModelEnum.TONEWSDETAIL.getValue()));
 						}
@@ -71,7 +71,7 @@ public InnerNewsViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int vie
 						break;
 
 					case "photonews":
-						if (newsId != null && strSplit != null) {
+						if (newsId != null && contentType != null) {
 							itemClickListener.onItemClick(new
 									DetailClickModel(newsId, DetailClickModelEnum.PHOTONEWSDETAIL.getValue()));
 						}
