@@ -36,7 +36,7 @@ public class MyTopicListAdapter extends RecyclerView.Adapter<MyTopicListAdapter.
     @Override
     public void onBindViewHolder(final MyTopicHolder holder, int position) {
         // The list is shared with the caller, so removals here change the caller's list too.
-        final TopicModel news = myTopics.get(position);
+        final TopicModel topic = myTopics.get(position);
         holder.imgAction.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.ic_topic_remove));
         holder.txtTopicContent.setText(myTopics.get(position).getKategori_adi());
         holder.imgAction.setOnClickListener(new View.OnClickListener() {
@@ -55,7 +55,7 @@ public class MyTopicListAdapter extends RecyclerView.Adapter<MyTopicListAdapter.
                 // new positions. For example, removing row 1 of 4 leaves 3 items, and the range
                 // (1, 3) rebinds from row 1 on.
                 notifyItemRangeChanged(posDeleted, myTopics.size());
-                mCallback.idOfTopicDismissed(posDeleted,news);
+                mCallback.idOfTopicDismissed(posDeleted,topic);
             }
         });
     }
