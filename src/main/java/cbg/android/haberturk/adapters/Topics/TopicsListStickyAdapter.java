@@ -92,9 +92,9 @@ public class TopicsListStickyAdapter extends StickyHeaderGridAdapter {
     public void onBindItemViewHolder(ItemViewHolder viewHolder, int section, int offset) {
         // The cast holds because onCreateItemViewHolder only creates TopicHolder.
         final TopicHolder topicHolder = ((TopicHolder)viewHolder);
-        final TopicModel news = topicList.get(section).getItems().get(offset);
+        final TopicModel topic = topicList.get(section).getItems().get(offset);
         topicHolder.imgAction.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.ic_topic_add));
-        topicHolder.txtTopicContent.setText(news.getKategori_adi());
+        topicHolder.txtTopicContent.setText(topic.getKategori_adi());
         topicHolder.imgAction.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -112,7 +112,7 @@ public class TopicsListStickyAdapter extends StickyHeaderGridAdapter {
                 notifySectionItemRemoved(mSelectedSection, mSelectedOffset);
                 // The callback receives the offset the item had before removal, then the section,
                 // in the interface's argument order.
-                mCallback.idOfTopicAdded(mSelectedOffset,mSelectedSection,news);
+                mCallback.idOfTopicAdded(mSelectedOffset,mSelectedSection,topic);
             }
         });
     }
