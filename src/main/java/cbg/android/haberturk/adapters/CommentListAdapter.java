@@ -250,13 +250,13 @@ public class CommentListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
      */
     private void showCustomDialog(CommentModel commentModel, String newsId) {
 
-        FragmentTransaction fm = ((BaseAppCompatActivity) context).getSupportFragmentManager().beginTransaction();
+        FragmentTransaction transaction = ((BaseAppCompatActivity) context).getSupportFragmentManager().beginTransaction();
         Fragment prev = ((BaseAppCompatActivity) context).getSupportFragmentManager().findFragmentByTag("commentToComment");
         if (prev != null) {
-            fm.remove(prev);
+            transaction.remove(prev);
         }
 
-        fm.addToBackStack(null);
+        transaction.addToBackStack(null);
 
         // Create and show the dialog.
         Bundle bundle = new Bundle();
@@ -276,6 +276,6 @@ public class CommentListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         commentToCommentFragment.setArguments(bundle);
         // show() with this transaction adds the dialog under the same tag that the lookup above
         // searches for.
-        commentToCommentFragment.show(fm, "commentToComment");
+        commentToCommentFragment.show(transaction, "commentToComment");
     }
 }
