@@ -198,9 +198,9 @@ public class CommentListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         if (subModel != null) {
             commentsViewHolder.txtComment.setText(model.getComment());
             commentsViewHolder.txtTime.setText(time);
-            List<CommentModel> commentModelList = new ArrayList<>();
-            commentModelList.add(model.getSubComment());
-            SubCommentListAdapter subCommentListAdapter = new SubCommentListAdapter(commentModelList, newsDetailModel, photonewsDetailModel);
+            List<CommentModel> subComments = new ArrayList<>();
+            subComments.add(model.getSubComment());
+            SubCommentListAdapter subCommentListAdapter = new SubCommentListAdapter(subComments, newsDetailModel, photonewsDetailModel);
             GridLayoutManager gridLayoutManager = new GridLayoutManager(CommentListAdapter.this.context, 1);
             commentsViewHolder.rvSubItem.setLayoutManager(gridLayoutManager);
             commentsViewHolder.rvSubItem.setAdapter(subCommentListAdapter);
