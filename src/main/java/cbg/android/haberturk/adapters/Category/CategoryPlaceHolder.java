@@ -64,12 +64,12 @@ public class CategoryPlaceHolder extends BaseFragment implements CategoryAdapter
      * categoryData is set directly on the new fragment and also goes into the arguments bundle
      * with the id, so a fragment recreated from the bundle takes the same path.
      */
-    public CategoryPlaceHolder newInstance(CategoryType sectionNumber) {
+    public CategoryPlaceHolder newInstance(CategoryType categoryType) {
         CategoryPlaceHolder fragment = new CategoryPlaceHolder();
-        fragment.setCategoryData(sectionNumber);
+        fragment.setCategoryData(categoryType);
         Bundle args = new Bundle();
-        args.putString(ARG_CATEGORY_SUFFIX, sectionNumber.getCategoryId());
-        args.putParcelable(ARG_CATEGORY_DATA, sectionNumber);
+        args.putString(ARG_CATEGORY_SUFFIX, categoryType.getCategoryId());
+        args.putParcelable(ARG_CATEGORY_DATA, categoryType);
         fragment.setArguments(args);
 
         return fragment;
