@@ -98,7 +98,7 @@ public class CategoryPlaceHolder extends BaseFragment implements CategoryAdapter
         String contentPageUrl = getString(R.string.main_content);
         // The host must be CustomCategoryActivity. With no activity attached, or with an id not
         // listed below, the main content URL is kept.
-        String selectedCategoryId = ((CustomCategoryActivity) getActivity()) != null ? ((CustomCategoryActivity) getActivity()).getCategoryId() : null;
+        String selectedCategoryId = getActivity() != null ? ((CustomCategoryActivity) getActivity()).getCategoryId() : null;
         if (selectedCategoryId != null) {
             switch (selectedCategoryId) {
                 case "170":
