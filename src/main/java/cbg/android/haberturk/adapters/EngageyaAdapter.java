@@ -98,8 +98,8 @@ public class EngageyaAdapter extends RecyclerView.Adapter<EngageyaAdapter.Engage
                 public void onClick(View v) {
                     if (getAdapterPosition() == RecyclerView.NO_POSITION)
                         return;
-                    EngageyaRecsModel identityForm = engageyaNews.get(getAdapterPosition());
-                    clickListener.onItemClick(identityForm);
+                    EngageyaRecsModel clickedRecommendation = engageyaNews.get(getAdapterPosition());
+                    clickListener.onItemClick(clickedRecommendation);
                 }
             });
         }
