@@ -45,14 +45,14 @@ public class EngageyaAdapter extends RecyclerView.Adapter<EngageyaAdapter.Engage
 
     @Override
     public void onBindViewHolder(@NonNull EngageyaAdapter.EngageyaViewHolder holder, int position) {
-        EngageyaRecsModel newsItemsModel = engageyaNews.get(position);
-        if (newsItemsModel != null) {
+        EngageyaRecsModel recommendation = engageyaNews.get(position);
+        if (recommendation != null) {
             // Titles are rendered as HTML rather than plain text.
-            holder.txtRelatedNews.setText(Html.fromHtml(newsItemsModel.getTitle()));
+            holder.txtRelatedNews.setText(Html.fromHtml(recommendation.getTitle()));
 
             // Any non-null display name shows the fixed advertisement string, not the name itself.
             // INVISIBLE keeps the label's space, so the row layout does not shift.
-            if (newsItemsModel.getDisplayName() != null) {
+            if (recommendation.getDisplayName() != null) {
                 String displayName = this.context.getResources().getString(R.string.advertisement);
                 holder.txtDisplayName.setText(displayName);
                 holder.txtDisplayName.setVisibility(View.VISIBLE);
@@ -62,9 +62,9 @@ public class EngageyaAdapter extends RecyclerView.Adapter<EngageyaAdapter.Engage
 
             // The thumbnail path has no scheme, so "https:" is put in front of it. An empty or
             // null path skips loading.
-            if (newsItemsModel.getThumbnailPath() != null && !newsItemsModel.getThumbnailPath().equals("")) {
+            if (recommendation.getThumbnailPath() != null && !recommendation.getThumbnailPath().equals("")) {
                 Picasso.get()
-                        .load("https:" + newsItemsModel.getThumbnailPath())
+                        .load("https:" + recommendation.getThumbnailPath())
                         .placeholder(R.drawable.bg_placeholder)
                         .into(holder.imgRelatedNews);
             }
