@@ -178,10 +178,10 @@ class MainPageStaggeredAdapter(
      * row shows it again for a video or gallery. A value with a slash but fewer than three
      * segments makes parts[2] throw. A null, empty or slash-free value leaves the icon as it was.
      */
-    private fun newsTypeEvaluator(newsType: ImageView, newsId: String?) {
-        if (!newsId.isNullOrEmpty()) {
-            if (newsId.contains("/")) {
-                val parts = newsId.split("/".toRegex())
+    private fun newsTypeEvaluator(newsType: ImageView, newsUrl: String?) {
+        if (!newsUrl.isNullOrEmpty()) {
+            if (newsUrl.contains("/")) {
+                val parts = newsUrl.split("/".toRegex())
                 newsType.visibility = View.VISIBLE
                 when (parts[2]) {
                     "video" -> newsType.setImageResource(R.drawable.ic_news_type_video)
