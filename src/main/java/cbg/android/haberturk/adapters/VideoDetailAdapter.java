@@ -166,25 +166,25 @@ public class VideoDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
     @Override
     public int getItemViewType(int position) {
-        int returnInt = 0;
+        int viewType = 0;
         // Positions 0 to 3 map to the four rows. Since getItemCount is 4, the default branch is
         // never reached.
         switch (position) {
             case 0: {
-                returnInt = VideoDetailEnum.TITLE.getValue();
+                viewType = VideoDetailEnum.TITLE.getValue();
                 break;
             }
 
             case 1: {
-                returnInt = VideoDetailEnum.SPOT.getValue();
+                viewType = VideoDetailEnum.SPOT.getValue();
                 break;
             }
             case 2: {
-                returnInt = VideoDetailEnum.SHARE.getValue();
+                viewType = VideoDetailEnum.SHARE.getValue();
                 break;
             }
             case 3: {
-                returnInt = VideoDetailEnum.RELATEDVIDEOS.getValue();
+                viewType = VideoDetailEnum.RELATEDVIDEOS.getValue();
                 break;
             }
             default: {
@@ -192,7 +192,7 @@ public class VideoDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             }
 
         }
-        return returnInt;
+        return viewType;
     }
 
     /**
