@@ -198,8 +198,8 @@ public class NewsDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 return new SpotViewHolder(spotView);
 
             case QUATO1:
-                View dView = LayoutInflater.from(parent.getContext()).inflate(R.layout.news_detail_text, parent, false);
-                return new SpotViewHolder(dView);
+                View quato1View = LayoutInflater.from(parent.getContext()).inflate(R.layout.news_detail_text, parent, false);
+                return new SpotViewHolder(quato1View);
 
             case QUATO2:
                 View quatoView = LayoutInflater.from(parent.getContext()).inflate(R.layout.news_detail_text, parent, false);
