@@ -104,15 +104,15 @@ public class TopicsListStickyAdapter extends StickyHeaderGridAdapter {
                 // position, and its tap is ignored.
                 if (topicHolder.getAdapterPosition() == RecyclerView.NO_POSITION)
                     return;
-                int mSelectedSection = getAdapterPositionSection(topicHolder.getAdapterPosition());
-                int mSelectedOffset = getItemSectionOffset(mSelectedSection,topicHolder.getAdapterPosition());
+                int selectedSection = getAdapterPositionSection(topicHolder.getAdapterPosition());
+                int selectedOffset = getItemSectionOffset(selectedSection,topicHolder.getAdapterPosition());
                 // The list changes before the notification, so the section counts match what the
                 // sticky adapter expects.
-                topicList.get(mSelectedSection).getItems().remove(mSelectedOffset);
-                notifySectionItemRemoved(mSelectedSection, mSelectedOffset);
+                topicList.get(selectedSection).getItems().remove(selectedOffset);
+                notifySectionItemRemoved(selectedSection, selectedOffset);
                 // The callback receives the offset the item had before removal, then the section,
                 // in the interface's argument order.
-                mCallback.idOfTopicAdded(mSelectedOffset,mSelectedSection,topic);
+                mCallback.idOfTopicAdded(selectedOffset,selectedSection,topic);
             }
         });
     }
