@@ -95,10 +95,10 @@ public class CommentsFragment extends BaseFragment implements View.OnClickListen
 
     private void init(View view)
     {
-        noComment= (RelativeLayout) view.findViewById(R.id.no_comment_container);
-        Button btnMakeComment= (Button) view.findViewById(R.id.btn_make_comment);
+        noComment= view.findViewById(R.id.no_comment_container);
+        Button btnMakeComment= view.findViewById(R.id.btn_make_comment);
         btnMakeComment.setOnClickListener(this);
-        edtComment= (EditText) view.findViewById(R.id.edt_comment);
+        edtComment= view.findViewById(R.id.edt_comment);
 
         setValues();
         // If the host activity is not a BaseAppCompatActivity, the cast in showCustomDialog fails
@@ -132,7 +132,7 @@ public class CommentsFragment extends BaseFragment implements View.OnClickListen
             }
         });
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getActivity());
-        RecyclerView recyclerView = (RecyclerView) view.findViewById(R.id.comments_recyclerview);
+        RecyclerView recyclerView = view.findViewById(R.id.comments_recyclerview);
         recyclerView.setLayoutManager(linearLayoutManager);
         CustomItemDecoration customItemDecoration = new CustomItemDecoration(20, 30, 20, 30);
         recyclerView.addItemDecoration(customItemDecoration);
