@@ -88,9 +88,9 @@ public class CommentsFragment extends BaseFragment implements View.OnClickListen
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         super.onCreateView(inflater, container, savedInstanceState);
-        View rv = inflater.inflate(R.layout.fragment_comments, container, false);
-        init(rv);
-        return rv;
+        View view = inflater.inflate(R.layout.fragment_comments, container, false);
+        init(view);
+        return view;
     }
 
     private void init(View view)
