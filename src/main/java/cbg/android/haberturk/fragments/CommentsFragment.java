@@ -70,9 +70,9 @@ public class CommentsFragment extends BaseFragment implements View.OnClickListen
 
     }
 
-    public void setArguments( List<CommentModel> commentsList,PhotonewsDetailModel newsDetailModel) {
+    public void setArguments( List<CommentModel> commentsList,PhotonewsDetailModel photonewsDetailModel) {
         this.commentsList=commentsList;
-        this.photonewsDetailModel=newsDetailModel;
+        this.photonewsDetailModel=photonewsDetailModel;
 
     }
    @Override
