@@ -14,7 +14,6 @@ import cbg.android.haberturk.R;
 import cbg.android.haberturk.adapters.Gallery.GalleryPagerAdapter;
 import cbg.android.haberturk.base.BaseFragment;
 import cbg.android.haberturk.components.HackyViewPager;
-import cbg.android.haberturk.components.textview.BoldTextView;
 import cbg.android.haberturk.models.gallery.GalleryDetailItemModel;
 import cbg.android.haberturk.models.gallery.GalleryDetailModel;
 import cbg.android.haberturk.utils.Util;
@@ -69,14 +68,14 @@ public class PhotoDetailFragment extends BaseFragment implements View.OnClickLis
 
 
     private void init(View v) {
-        txtHeader = (BoldTextView) v.findViewById(R.id.txt_photo_detail_header);
-        TextView txtCategory = (BoldTextView) v.findViewById(R.id.txt_photo_detail_category);
-        ImageView imgBack = (ImageView) v.findViewById(R.id.img_back);
-        ImageView imgItemGrid = (ImageView) v.findViewById(R.id.photo_detail_itemgrid);
-        ImageView imgPrevious = (ImageView) v.findViewById(R.id.photo_detail_previous);
-        ImageView imgNext = (ImageView) v.findViewById(R.id.photo_detail_next);
-        ImageView imgShare = (ImageView) v.findViewById(R.id.photo_detail_share);
-        pager = (HackyViewPager) v.findViewById(R.id.photonews_detail_pager);
+        txtHeader = v.findViewById(R.id.txt_photo_detail_header);
+        TextView txtCategory = v.findViewById(R.id.txt_photo_detail_category);
+        ImageView imgBack = v.findViewById(R.id.img_back);
+        ImageView imgItemGrid = v.findViewById(R.id.photo_detail_itemgrid);
+        ImageView imgPrevious = v.findViewById(R.id.photo_detail_previous);
+        ImageView imgNext = v.findViewById(R.id.photo_detail_next);
+        ImageView imgShare = v.findViewById(R.id.photo_detail_share);
+        pager = v.findViewById(R.id.photonews_detail_pager);
 
         imgItemGrid.setOnClickListener(this);
         imgPrevious.setOnClickListener(this);
