@@ -42,8 +42,8 @@ public class PhotoSelectedFragment extends BaseFragment implements View.OnClickL
 
 
     private void init(View v) {
-        ImageView imgDetail = (ImageView) v.findViewById(R.id.img_detail);
-        ((ImageView) v.findViewById(R.id.img_back)).setOnClickListener(this);
+        ImageView imgDetail = v.findViewById(R.id.img_detail);
+        v.findViewById(R.id.img_back).setOnClickListener(this);
         // Loads asynchronously into the view, so the image may appear after onCreateView returns.
         Picasso.get().load(imgUrl).into(imgDetail);
     }
