@@ -8,7 +8,6 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.LinearLayout;
 
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -93,7 +92,7 @@ public class MenuFragment extends BaseFragment implements View.OnClickListener {
 
     private void init(View v) {
         rvMenuButtons = v.findViewById(R.id.rv_menu_buttons);
-        ((LinearLayout) v.findViewById(R.id.menu_layout)).setOnClickListener(this);
+        v.findViewById(R.id.menu_layout).setOnClickListener(this);
 
     }
 
