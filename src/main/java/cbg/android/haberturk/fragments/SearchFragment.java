@@ -22,7 +22,6 @@ import cbg.android.haberturk.interfaces.MainPageAdapterClick;
 import cbg.android.haberturk.models.NewsItemsModel;
 import cbg.android.haberturk.models.PaginationModel;
 import cbg.android.haberturk.models.PersonEventSmutPlaceModel;
-import cbg.android.haberturk.models.SearchItemModel;
 import cbg.android.haberturk.models.SearchModel;
 import cbg.android.haberturk.models.gallery.GalleryDetailModel;
 import cbg.android.haberturk.models.weather.WeatherModel;
@@ -80,7 +79,7 @@ public class SearchFragment extends BaseFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_search, container, false);
-        rvSearch = (RecyclerView) view.findViewById(R.id.rv_search);
+        rvSearch = view.findViewById(R.id.rv_search);
 
         // The search key is read only when arguments exist. The host activity must then be a
         // SearchActivity, or the cast throws.
@@ -140,14 +139,14 @@ public class SearchFragment extends BaseFragment {
                             // Pagination ids come from the first section only. An empty section
                             // list throws here and falls into the catch, which shows the no-result
                             // toast.
-                            idList.addAll(((SearchItemModel) model.getSearchItems().get(0)).getPaginationList());
+                            idList.addAll(model.getSearchItems().get(0).getPaginationList());
                             personModels.add(personEventSmutPlaceModel);
                             weatherModels.addAll(model.getWeatherModelList());
 
                             // Items from every section are flattened into one list, in section
                             // order.
                             for (int i = 0; i < model.getSearchItems().size(); i++) {
-                                searchResults.addAll(((SearchItemModel) model.getSearchItems().get(i)).getItems());
+                                searchResults.addAll(model.getSearchItems().get(i).getItems());
                             }
                             init();
                         } catch (Exception e) {
@@ -182,9 +181,9 @@ public class SearchFragment extends BaseFragment {
                             // Later pages only append to the existing lists; nothing is cleared
                             // here.
                             for (int i = 0; i < model.getSearchItems().size(); i++) {
-                                searchResults.addAll(((SearchItemModel) model.getSearchItems().get(i)).getItems());
+                                searchResults.addAll(model.getSearchItems().get(i).getItems());
                             }
-                            idList.addAll(((SearchItemModel) model.getSearchItems().get(0)).getPaginationList());
+                            idList.addAll(model.getSearchItems().get(0).getPaginationList());
                             // The adapter exists only after the first response has run init(). An
                             // earlier call ends in the catch with the failed toast.
                             searchAdapter.notifyAllSectionsDataSetChanged();
