@@ -124,8 +124,7 @@ public class PhotoDetailFragment extends BaseFragment implements View.OnClickLis
     private void updateHeaderText() {
         // 1-based position over the total page count, ads included. For example, index 2 of 8
         // reads "3/8".
-        String sp = (selectedIndex + 1) + "/" + itemSize;
-        txtHeader.setText(sp);
+        txtHeader.setText((selectedIndex + 1) + "/" + itemSize);
         Util.setScreen(galleryDetailModel.getGaleriBaslik() + "Galeri");
     }
 
