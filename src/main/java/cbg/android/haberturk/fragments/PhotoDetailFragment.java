@@ -145,10 +145,10 @@ public class PhotoDetailFragment extends BaseFragment implements View.OnClickLis
                 }
                 break;
             case R.id.photo_detail_itemgrid:
-                FragmentManager f = getActivity().getSupportFragmentManager();
+                FragmentManager fragmentManager = getActivity().getSupportFragmentManager();
                 // Removes only this fragment, showing whatever lies beneath. Committing with state
                 // loss lets the tap work even after state has been saved.
-                f.beginTransaction().remove(PhotoDetailFragment.this).commitAllowingStateLoss();
+                fragmentManager.beginTransaction().remove(PhotoDetailFragment.this).commitAllowingStateLoss();
                 break;
             case R.id.photo_detail_share:
                 Util.share(getContext(), galleryDetailModel.getShortUrl());
