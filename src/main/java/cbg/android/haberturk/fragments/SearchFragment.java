@@ -52,7 +52,7 @@ public class SearchFragment extends BaseFragment {
     private PersonEventSmutPlaceModel personEventSmutPlaceModel;
     private List<WeatherModel> weatherModels = new ArrayList<>();
     private static final String SEARCH_TYPE = "search_type";
-    private String getSearchType, searchKey;
+    private String searchType, searchKey;
     /**
      * This tab's own page counter. onCreateView resets it to 0 for each key and each load-more adds
      * one.
@@ -84,14 +84,14 @@ public class SearchFragment extends BaseFragment {
         // The search key is read only when arguments exist. The host activity must then be a
         // SearchActivity, or the cast throws.
         if (getArguments() != null) {
-            getSearchType = getArguments().getString(SEARCH_TYPE);
+            searchType = getArguments().getString(SEARCH_TYPE);
             searchKey = ((SearchActivity) getActivity()).searchKey;
         }
         // The pager hands back this same fragment for a new key, so paging starts over here.
         currentPage = 0;
         // The first request goes out before the list has a layout manager. The adapter is attached
         // only when that response arrives.
-        getSearchList(searchKey, getSearchType);
+        getSearchList(searchKey, searchType);
         final StickyHeaderGridLayoutManager layoutManager = new StickyHeaderGridLayoutManager(1);
         rvSearch.setLayoutManager(layoutManager);
         rvSearch.addItemDecoration(new PositionBasedItemDecoration(45, 20, 45, 20, 3));
@@ -101,7 +101,7 @@ public class SearchFragment extends BaseFragment {
                 // The page is advanced before the request, so the first scroll-triggered load asks
                 // for page 1 after the unpaged first request.
                 currentPage++;
-                getPaginationData(searchKey, getSearchType);
+                getPaginationData(searchKey, searchType);
             }
         });
         return view;
