@@ -245,10 +245,10 @@ public class SearchFragment extends BaseFragment {
                     @Override
                     public void onSuccess(JSONObject response) {
                         try {
-                            Gson g = new Gson();
+                            Gson gson = new Gson();
                             switch (type) {
                                 case GALLERYDETAIL:
-                                    GalleryDetailModel galleryDetailModel = g.fromJson(response.toString(), GalleryDetailModel.class);
+                                    GalleryDetailModel galleryDetailModel = gson.fromJson(response.toString(), GalleryDetailModel.class);
 
                                     Bundle bundle = new Bundle();
                                     bundle.putParcelable("galleryDetail", galleryDetailModel);
