@@ -210,7 +210,7 @@ public class CategoryMainPageFragment extends BaseFragment implements MainPageAd
 
     private AdSize getAdSize() {
         // Step 2 - Determine the screen width (less decorations) to use for the ad width.
-        Display display = ((CustomCategoryActivity) getActivity()).getWindowManager().getDefaultDisplay();
+        Display display = getActivity().getWindowManager().getDefaultDisplay();
         DisplayMetrics outMetrics = new DisplayMetrics();
         display.getMetrics(outMetrics);
 
