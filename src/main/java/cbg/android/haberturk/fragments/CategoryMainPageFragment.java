@@ -348,8 +348,8 @@ public class CategoryMainPageFragment extends BaseFragment implements MainPageAd
     public void onItemClick(NewsItemsModel newsItemsModel) {
         // Takes the third piece of the URL split on "/": "/x/news/1" gives ["", "x", "news", "1"],
         // so "news". A URL with fewer than two slashes throws.
-        String urlDetail = newsItemsModel.getUrl().split("/")[2];
-        switch (urlDetail) {
+        String newsType = newsItemsModel.getUrl().split("/")[2];
+        switch (newsType) {
             case "photonews":
             case "gallery":
             // Only these types pass the pagination list on, so the detail screen can page through
