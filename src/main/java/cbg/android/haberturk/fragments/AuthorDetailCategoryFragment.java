@@ -23,7 +23,7 @@ import java.util.ArrayList;
 
 public class AuthorDetailCategoryFragment extends BaseFragment {
     private Context context;
-    private OldCategoryMainPageModel authors;
+    private OldCategoryMainPageModel authorModel;
 
     @Override
     public void onAttach(Context context) {
@@ -34,7 +34,7 @@ public class AuthorDetailCategoryFragment extends BaseFragment {
     @Override
     public void setArguments(Bundle args) {
         super.setArguments(args);
-        authors = args.getParcelable("authorModel");
+        authorModel = args.getParcelable("authorModel");
     }
 
     @Override
@@ -42,7 +42,7 @@ public class AuthorDetailCategoryFragment extends BaseFragment {
         View currentView = inflater.inflate(R.layout.fragment_author_category_detail, container, false);
         RecyclerView rvCategory = currentView.findViewById(R.id.rv_category_author_detail);
         LinearLayoutManager manager = new LinearLayoutManager(context);
-        AuthorDetailCategoryAdapter adapter = new AuthorDetailCategoryAdapter(authors.getCategoryModelList(), context, new MainPageAdapterClick() {
+        AuthorDetailCategoryAdapter adapter = new AuthorDetailCategoryAdapter(authorModel.getCategoryModelList(), context, new MainPageAdapterClick() {
 
             @Override
             public void onItemClick(NewsItemsModel currentClick) {
@@ -61,9 +61,9 @@ public class AuthorDetailCategoryFragment extends BaseFragment {
         Bundle bundle = new Bundle();
         // When found, the detail screen opens at that index with the full list, e.g. the third
         // item opens at 2.
-        if (PaginationModel.containsLocation(authors.getNewsDetailPagination(), newsID) != -1) {
-            bundle.putInt("newsDetail", PaginationModel.containsLocation(authors.getNewsDetailPagination(), newsID));
-            bundle.putParcelableArrayList("newsPagination", authors.getNewsDetailPagination());
+        if (PaginationModel.containsLocation(authorModel.getNewsDetailPagination(), newsID) != -1) {
+            bundle.putInt("newsDetail", PaginationModel.containsLocation(authorModel.getNewsDetailPagination(), newsID));
+            bundle.putParcelableArrayList("newsPagination", authorModel.getNewsDetailPagination());
             openActivity(NewsDetailActivity.class, bundle, R.anim.slide_in_left, R.anim.slide_out_left, Intent.FLAG_ACTIVITY_CLEAR_TOP);
         } else {
             // Not found: a one-item list of the given type and id is built, and the screen opens
