@@ -211,17 +211,17 @@ public class SearchFragment extends BaseFragment {
     }
 
     private void openDetail(NewsItemsModel newsItemsModel) {
-        String[] listDetail = newsItemsModel.getUrl().split("/");
-        switch (listDetail[2]) {
+        String[] urlSegments = newsItemsModel.getUrl().split("/");
+        switch (urlSegments[2]) {
             case "gallery":
-                requestGalleryDetail(RequestSuffix.GALLERYDETAIL, listDetail[3]);
+                requestGalleryDetail(RequestSuffix.GALLERYDETAIL, urlSegments[3]);
                 break;
             case "video":
                 requestVideoDetail(newsItemsModel);
                 break;
             case "photonews":
             case "news":
-                checkPaginationArrayContainNewsID(listDetail[2], newsItemsModel);
+                checkPaginationArrayContainNewsID(urlSegments[2], newsItemsModel);
                 break;
             // Any other type opens the raw URL in a web view. NO_HISTORY keeps that screen off the
             // back stack once the user leaves it.
