@@ -18,7 +18,7 @@ public class SearchItemModel implements Parcelable {
      * key.
      */
     @SerializedName("hasPagination")
-    private String hasPagintion;
+    private String hasPagination;
     @SerializedName("categoryUrl")
     private String categoryUrl;
     @SerializedName("items")
@@ -38,7 +38,7 @@ public class SearchItemModel implements Parcelable {
     protected SearchItemModel(Parcel in) {
         key = in.readString();
         type = in.readString();
-        hasPagintion = in.readString();
+        hasPagination = in.readString();
         categoryUrl = in.readString();
         items = in.createTypedArrayList(NewsItemsModel.CREATOR);
         paginationList = in.createTypedArrayList(PaginationModel.CREATOR);
@@ -64,7 +64,7 @@ public class SearchItemModel implements Parcelable {
     public void writeToParcel(Parcel dest, int flags) {
         dest.writeString(key);
         dest.writeString(type);
-        dest.writeString(hasPagintion);
+        dest.writeString(hasPagination);
         dest.writeString(categoryUrl);
         dest.writeTypedList(items);
         dest.writeTypedList(paginationList);
@@ -78,8 +78,8 @@ public class SearchItemModel implements Parcelable {
         return type;
     }
 
-    public String getHasPagintion() {
-        return hasPagintion;
+    public String getHasPagination() {
+        return hasPagination;
     }
 
     public String getCategoryUrl() {
