@@ -71,7 +71,7 @@ public final class VideoContentOptions implements Parcelable {
      * Filled from the JSON "lng" key. The getter keeps the same spelling.
      */
     @SerializedName("lng")
-    private double longtitude;
+    private double longitude;
     @SerializedName("lat")
     private double latitude;
     @SerializedName("location")
@@ -118,7 +118,7 @@ public final class VideoContentOptions implements Parcelable {
         imageUrl = in.readString();
         audioUrl = in.readString();
         loop = in.readString();
-        longtitude = in.readDouble();
+        longitude = in.readDouble();
         latitude = in.readDouble();
         locationTitle = in.readString();
         audioDesc = in.readString();
@@ -158,7 +158,7 @@ public final class VideoContentOptions implements Parcelable {
         dest.writeString(imageUrl);
         dest.writeString(audioUrl);
         dest.writeString(loop);
-        dest.writeDouble(longtitude);
+        dest.writeDouble(longitude);
         dest.writeDouble(latitude);
         dest.writeString(locationTitle);
         dest.writeString(audioDesc);
@@ -240,8 +240,8 @@ public final class VideoContentOptions implements Parcelable {
         return latitude;
     }
 
-    public double getLongtitude() {
-        return longtitude;
+    public double getLongitude() {
+        return longitude;
     }
 
     public int getCount() {
