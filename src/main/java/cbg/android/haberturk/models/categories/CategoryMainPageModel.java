@@ -89,7 +89,7 @@ public class CategoryMainPageModel implements Parcelable {
     };
 
     @Override
-    public void writeToParcel(Parcel parcel, int i) {
+    public void writeToParcel(Parcel parcel, int flags) {
         parcel.writeInt(this.hasPagination);
         parcel.writeString(this.categoryUrl);
         parcel.writeTypedList(this.categoryTypeList);

@@ -80,7 +80,7 @@ public class OldCategoryMainPageModel implements Parcelable {
     };
 
     @Override
-    public void writeToParcel(Parcel parcel, int i) {
+    public void writeToParcel(Parcel parcel, int flags) {
         // Any change to this order must be made in the Parcel constructor at the same position.
         parcel.writeInt(this.hasPagination);
         parcel.writeString(this.categoryUrl);

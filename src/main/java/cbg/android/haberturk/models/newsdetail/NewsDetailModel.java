@@ -59,7 +59,7 @@ public class NewsDetailModel implements Parcelable {
     }
 
     @Override
-    public void writeToParcel(Parcel parcel, int i) {
+    public void writeToParcel(Parcel parcel, int flags) {
         parcel.writeString(haberId);
         parcel.writeString(yazarId);
         parcel.writeString(tipId);
@@ -85,8 +85,8 @@ public class NewsDetailModel implements Parcelable {
         parcel.writeString(okumaSbirim);
         // nextNews is written before previousNews. Swapping these two lines without swapping the
         // reads would silently exchange the two links.
-        parcel.writeParcelable(nextNews, i);
-        parcel.writeParcelable(previousNews, i);
+        parcel.writeParcelable(nextNews, flags);
+        parcel.writeParcelable(previousNews, flags);
     }
 
     public static final Creator<NewsDetailModel> CREATOR = new Creator<NewsDetailModel>() {

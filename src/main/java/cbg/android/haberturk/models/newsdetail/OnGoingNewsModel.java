@@ -35,7 +35,7 @@ public class OnGoingNewsModel implements Parcelable {
     }
 
     @Override
-    public void writeToParcel(Parcel parcel, int i) {
+    public void writeToParcel(Parcel parcel, int flags) {
         // This order must match the reads in the Parcel constructor, or the values land in the
         // wrong fields.
         parcel.writeString(haberId);
