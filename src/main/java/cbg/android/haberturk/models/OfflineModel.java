@@ -92,9 +92,9 @@ public class OfflineModel implements Parcelable {
         // The size goes first so the reader knows how many pairs follow. HashMap order is
         // unspecified, so the pairs may come out in a different order on each write.
         dest.writeInt(offlineItem.size());
-        for (Map.Entry<String, NewsDetailModel> itemMap : offlineItem.entrySet()) {
-            dest.writeString(itemMap.getKey());
-            dest.writeParcelable(itemMap.getValue(), flags);
+        for (Map.Entry<String, NewsDetailModel> entry : offlineItem.entrySet()) {
+            dest.writeString(entry.getKey());
+            dest.writeParcelable(entry.getValue(), flags);
         }
         dest.writeStringList(idList);
     }
