@@ -20,7 +20,7 @@ import cbg.android.haberturk.R;
 import cbg.android.haberturk.enums.SearchViewEnum;
 import cbg.android.haberturk.interfaces.MainPageAdapterClick;
 import cbg.android.haberturk.models.NewsItemsModel;
-import cbg.android.haberturk.models.PersonEventSmutPlaceModel;
+import cbg.android.haberturk.models.PersonEventInstitutionPlaceModel;
 import cbg.android.haberturk.models.weather.WeatherModel;
 
 import com.codewaves.stickyheadergrid.StickyHeaderGridAdapter;
@@ -36,13 +36,13 @@ import java.util.List;
 public class SearchAdapter extends StickyHeaderGridAdapter {
     private List<NewsItemsModel> searchItems;
     private List<WeatherModel> weatherModelList;
-    private List<PersonEventSmutPlaceModel> personModels;
+    private List<PersonEventInstitutionPlaceModel> personModels;
 
     private Context context;
     private Resources resources;
     private MainPageAdapterClick clickListener;
 
-    public SearchAdapter(Context context, List<NewsItemsModel> searchItems, List<PersonEventSmutPlaceModel> personModels, List<WeatherModel> weatherModelList, MainPageAdapterClick clickListener) {
+    public SearchAdapter(Context context, List<NewsItemsModel> searchItems, List<PersonEventInstitutionPlaceModel> personModels, List<WeatherModel> weatherModelList, MainPageAdapterClick clickListener) {
         this.context = context;
         this.searchItems = searchItems;
         this.weatherModelList = weatherModelList;
@@ -141,7 +141,7 @@ public class SearchAdapter extends StickyHeaderGridAdapter {
             final PersonHolder personHolder = (PersonHolder) viewHolder;
             // Section 1 always reports exactly one item, so index 0 is read. personModels must
             // therefore hold at least one element.
-            PersonEventSmutPlaceModel model = personModels.get(0);
+            PersonEventInstitutionPlaceModel model = personModels.get(0);
             // Null text hides all three person views. Each bind sets a new click listener,
             // replacing the one from earlier binds.
             if (model.getText() != null) {

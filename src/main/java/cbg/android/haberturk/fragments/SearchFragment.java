@@ -21,7 +21,7 @@ import cbg.android.haberturk.components.PositionBasedItemDecoration;
 import cbg.android.haberturk.interfaces.MainPageAdapterClick;
 import cbg.android.haberturk.models.NewsItemsModel;
 import cbg.android.haberturk.models.PaginationModel;
-import cbg.android.haberturk.models.PersonEventSmutPlaceModel;
+import cbg.android.haberturk.models.PersonEventInstitutionPlaceModel;
 import cbg.android.haberturk.models.SearchModel;
 import cbg.android.haberturk.models.gallery.GalleryDetailModel;
 import cbg.android.haberturk.models.weather.WeatherModel;
@@ -48,8 +48,8 @@ public class SearchFragment extends BaseFragment {
     private RecyclerView rvSearch;
     private SearchAdapter searchAdapter;
     private List<NewsItemsModel> searchResults = new ArrayList<>();
-    private List<PersonEventSmutPlaceModel> personModels = new ArrayList<>();
-    private PersonEventSmutPlaceModel personEventSmutPlaceModel;
+    private List<PersonEventInstitutionPlaceModel> personModels = new ArrayList<>();
+    private PersonEventInstitutionPlaceModel personEventInstitutionPlaceModel;
     private List<WeatherModel> weatherModels = new ArrayList<>();
     private static final String SEARCH_TYPE = "search_type";
     private String searchType, searchKey;
@@ -135,12 +135,12 @@ public class SearchFragment extends BaseFragment {
                             // earlier results instead of appending to them.
                             clearResults();
                             SearchModel model = new Gson().fromJson(response.toString(), SearchModel.class);
-                            personEventSmutPlaceModel = model.getPersonEventSmutPlaceModel();
+                            personEventInstitutionPlaceModel = model.getPersonEventInstitutionPlaceModel();
                             // Pagination ids come from the first section only. An empty section
                             // list throws here and falls into the catch, which shows the no-result
                             // toast.
                             idList.addAll(model.getSearchItems().get(0).getPaginationList());
-                            personModels.add(personEventSmutPlaceModel);
+                            personModels.add(personEventInstitutionPlaceModel);
                             weatherModels.addAll(model.getWeatherModelList());
 
                             // Items from every section are flattened into one list, in section

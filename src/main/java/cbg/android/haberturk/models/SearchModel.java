@@ -11,7 +11,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Search result holding a list of SearchItemModel groups, one PersonEventSmutPlaceModel read from
+ * Search result holding a list of SearchItemModel groups, one PersonEventInstitutionPlaceModel read from
  * "kisiOlayKurumYer", and a WeatherModel list.
  */
 public class SearchModel implements Parcelable {
@@ -20,7 +20,7 @@ public class SearchModel implements Parcelable {
     private List<SearchItemModel> searchItems = new ArrayList<>();
 
     @SerializedName("kisiOlayKurumYer")
-    private PersonEventSmutPlaceModel personEventSmutPlaceModel;
+    private PersonEventInstitutionPlaceModel personEventInstitutionPlaceModel;
 
     @SerializedName("havaDurumu")
     private List<WeatherModel> weatherModelList = new ArrayList<>();
@@ -29,7 +29,7 @@ public class SearchModel implements Parcelable {
         searchItems = in.createTypedArrayList(SearchItemModel.CREATOR);
         // readParcelable needs this class loader to resolve the class name that writeParcelable
         // stored. A null model reads back as null.
-        personEventSmutPlaceModel = in.readParcelable(PersonEventSmutPlaceModel.class.getClassLoader());
+        personEventInstitutionPlaceModel = in.readParcelable(PersonEventInstitutionPlaceModel.class.getClassLoader());
         weatherModelList = in.createTypedArrayList(WeatherModel.CREATOR);
     }
 
@@ -49,8 +49,8 @@ public class SearchModel implements Parcelable {
         return searchItems;
     }
 
-    public PersonEventSmutPlaceModel getPersonEventSmutPlaceModel() {
-        return personEventSmutPlaceModel;
+    public PersonEventInstitutionPlaceModel getPersonEventInstitutionPlaceModel() {
+        return personEventInstitutionPlaceModel;
     }
 
     public List<WeatherModel> getWeatherModelList() {
@@ -70,7 +70,7 @@ public class SearchModel implements Parcelable {
     @Override
     public void writeToParcel(Parcel dest, int flags) {
         dest.writeTypedList(searchItems);
-        dest.writeParcelable(personEventSmutPlaceModel, flags);
+        dest.writeParcelable(personEventInstitutionPlaceModel, flags);
         dest.writeTypedList(weatherModelList);
     }
 }

@@ -8,27 +8,27 @@ import com.google.gson.annotations.SerializedName;
 /**
  * The person, event, institution or place card of a search result.
  */
-public class PersonEventSmutPlaceModel implements Parcelable {
+public class PersonEventInstitutionPlaceModel implements Parcelable {
 
     @SerializedName("title")
     private String title;
     @SerializedName("text")
     private String text;
 
-    protected PersonEventSmutPlaceModel(Parcel in) {
+    protected PersonEventInstitutionPlaceModel(Parcel in) {
         title = in.readString();
         text = in.readString();
     }
 
-    public static final Creator<PersonEventSmutPlaceModel> CREATOR = new Creator<PersonEventSmutPlaceModel>() {
+    public static final Creator<PersonEventInstitutionPlaceModel> CREATOR = new Creator<PersonEventInstitutionPlaceModel>() {
         @Override
-        public PersonEventSmutPlaceModel createFromParcel(Parcel in) {
-            return new PersonEventSmutPlaceModel(in);
+        public PersonEventInstitutionPlaceModel createFromParcel(Parcel in) {
+            return new PersonEventInstitutionPlaceModel(in);
         }
 
         @Override
-        public PersonEventSmutPlaceModel[] newArray(int size) {
-            return new PersonEventSmutPlaceModel[size];
+        public PersonEventInstitutionPlaceModel[] newArray(int size) {
+            return new PersonEventInstitutionPlaceModel[size];
         }
     };
 
