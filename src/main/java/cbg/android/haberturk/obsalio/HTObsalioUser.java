@@ -57,8 +57,8 @@ public class HTObsalioUser extends ObsalioUser {
      * A null argument becomes an absent Optional, while a field whose setter is never called stays
      * null.
      */
-    public void setPushAraliklari(Integer pushArlilikari) {
-        this.pushAraliklari = Optional.fromNullable(pushArlilikari);
+    public void setPushAraliklari(Integer pushAraliklari) {
+        this.pushAraliklari = Optional.fromNullable(pushAraliklari);
     }
 
 
