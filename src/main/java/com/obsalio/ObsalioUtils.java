@@ -64,7 +64,7 @@ final class ObsalioUtils {
     static boolean isLocationSettingOn(final Context context) {
         // API 19+ reads LOCATION_MODE. Older versions read the allowed-providers list, where empty
         // means off. Any lookup error reports off.
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             try {
                 int mode = Settings.Secure.getInt(context.getContentResolver(), Settings.Secure.LOCATION_MODE);
                 return (mode != Settings.Secure.LOCATION_MODE_OFF);
@@ -145,7 +145,7 @@ final class ObsalioUtils {
 
     static boolean isNotificationEnabled(final Context context) {
         // Below API 19 there is no check, so notifications count as enabled.
-        if (Build.VERSION.SDK_INT < 19) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
             return true;
         }
 
@@ -183,7 +183,7 @@ final class ObsalioUtils {
 
     static boolean isVersionOreo() {
         // API 26 is the first level with notification channels.
-        return Build.VERSION.SDK_INT >= 26;
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.O;
     }
 
     static String getChannelId(final Context context) {
