@@ -116,7 +116,7 @@ class CarouselPushManager implements CarouselBuilder {
             public void onLoadingCancelled(String s, View view) {
 
             }
-        }, 344, 192);
+        }, PushImageFetcher.BIG_PICTURE_WIDTH, PushImageFetcher.BIG_PICTURE_HEIGHT);
         if (TextUtils.isEmpty(pushStyle.getContentTitle())) {
             bigContentView.setTextViewText(R.id.tvTitle, ObsalioUtils.getApplicationTitle(context));
         } else {
@@ -168,7 +168,7 @@ class CarouselPushManager implements CarouselBuilder {
             public void onLoadingCancelled(String s, View view) {
 
             }
-        }, 206, 192);
+        }, PushImageFetcher.CAROUSEL_PICTURE_WIDTH, PushImageFetcher.CAROUSEL_PICTURE_HEIGHT);
         if (!TextUtils.isEmpty(carouselObject.getContextTitle())) {
             bigContentView.setTextViewText(R.id.tvTitleCurrent, carouselObject.getContextTitle());
         }
@@ -224,7 +224,7 @@ class CarouselPushManager implements CarouselBuilder {
             public void onLoadingCancelled(String s, View view) {
 
             }
-        }, 206, 192);
+        }, PushImageFetcher.CAROUSEL_PICTURE_WIDTH, PushImageFetcher.CAROUSEL_PICTURE_HEIGHT);
 
 
     }
@@ -293,7 +293,7 @@ class CarouselPushManager implements CarouselBuilder {
                 public void onLoadingCancelled(String s, View view) {
 
                 }
-            }, 172, 256);
+            }, PushImageFetcher.PRODUCT_DISCOVERY_PICTURE_WIDTH, PushImageFetcher.PRODUCT_DISCOVERY_PICTURE_HEIGHT);
         }
 
         notifyManager(bigContentView, builder, id);
