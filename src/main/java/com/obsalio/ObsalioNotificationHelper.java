@@ -107,7 +107,7 @@ class ObsalioNotificationHelper extends ContextWrapper implements NotificationHe
         }
 
         //Basic push data
-        NotificationCompat.Builder builder = (NotificationCompat.Builder) new NotificationCompat.Builder(context, channelId)
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(context, channelId)
                 .setContentTitle(TextUtils.isEmpty(obsalioPushStyle.getContentTitle()) ? ObsalioUtils.getApplicationTitle(context) : obsalioPushStyle.getContentTitle())
                 .setContentText(obsalioPushStyle.getContentText())
                 .setSmallIcon(ObsalioUtils.getSmallIconId(context, obsalioPushStyle.getSmallIconName()))
