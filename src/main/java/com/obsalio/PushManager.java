@@ -276,7 +276,7 @@ class PushManager {
         // clickedCarouselIndex must be a valid index into the style's carousel objects, or get
         // throws IndexOutOfBoundsException.
         final ObsalioCarouselObject obsalioCarouselObject =
-            (ObsalioCarouselObject) pushObject.getPushStyle().getCarouselObjects().get(clickedCarouselIndex);
+            pushObject.getPushStyle().getCarouselObjects().get(clickedCarouselIndex);
         // The open event carries the clicked item's id, so opens can be told apart per carousel
         // item.
         requestSender.sendRequestEvent(
