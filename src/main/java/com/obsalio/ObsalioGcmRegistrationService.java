@@ -26,8 +26,7 @@ public final class ObsalioGcmRegistrationService extends IntentService {
      * is handled.
      */
     static Intent newIntent(Context context) {
-        Intent intent = new Intent(context, ObsalioGcmRegistrationService.class);
-        return intent;
+        return new Intent(context, ObsalioGcmRegistrationService.class);
     }
 
     public ObsalioGcmRegistrationService() {
