@@ -96,7 +96,7 @@ class SQLitePersistenceAdapter implements PersistenceAdapter {
                 } catch (Error e) {
                     // An Error while rebuilding a row deletes that row, so it is not retried on
                     // every fetch. An Exception only skips the row and leaves it stored.
-                    removeObjectFromDatabase((Integer)cursor.getInt(0));
+                    removeObjectFromDatabase(cursor.getInt(0));
                     Obsalio.logger().d("Fetch \"" + cursor.getString(2) + "\" object failed with data \n" + cursor.getString(1));
                 }
 
