@@ -98,22 +98,22 @@ class CarouselPushManager implements CarouselBuilder {
         bigContentView.setImageViewResource(R.id.ivAppIcon, ObsalioUtils.getSmallIconId(context, pushStyle.getSmallIconName()));
         imageFetcher.fetch(carouselObject.getPicturePath(), new ImageLoadingListener() {
             @Override
-            public void onLoadingStarted(String s, View view) {
+            public void onLoadingStarted(String imageUri, View view) {
 
             }
 
             @Override
-            public void onLoadingFailed(String s, View view, FailReason failReason) {
+            public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
 
             }
 
             @Override
-            public void onLoadingComplete(String s, View view, Bitmap bitmap) {
+            public void onLoadingComplete(String imageUri, View view, Bitmap bitmap) {
                 bigContentView.setImageViewBitmap(R.id.ivImage, bitmap);
             }
 
             @Override
-            public void onLoadingCancelled(String s, View view) {
+            public void onLoadingCancelled(String imageUri, View view) {
 
             }
         }, PushImageFetcher.BIG_PICTURE_WIDTH, PushImageFetcher.BIG_PICTURE_HEIGHT);
@@ -150,22 +150,22 @@ class CarouselPushManager implements CarouselBuilder {
         final RemoteViews bigContentView = new RemoteViews(context.getApplicationContext().getPackageName(), R.layout.obsalio_carousel_notification_item);
         imageFetcher.fetch(carouselObject.getPicturePath(), new ImageLoadingListener() {
             @Override
-            public void onLoadingStarted(String s, View view) {
+            public void onLoadingStarted(String imageUri, View view) {
 
             }
 
             @Override
-            public void onLoadingFailed(String s, View view, FailReason failReason) {
+            public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
 
             }
 
             @Override
-            public void onLoadingComplete(String s, View view, Bitmap bitmap) {
+            public void onLoadingComplete(String imageUri, View view, Bitmap bitmap) {
                 bigContentView.setImageViewBitmap(R.id.ivImageCurrent, bitmap);
             }
 
             @Override
-            public void onLoadingCancelled(String s, View view) {
+            public void onLoadingCancelled(String imageUri, View view) {
 
             }
         }, PushImageFetcher.CAROUSEL_PICTURE_WIDTH, PushImageFetcher.CAROUSEL_PICTURE_HEIGHT);
@@ -184,17 +184,17 @@ class CarouselPushManager implements CarouselBuilder {
         // fails or is cancelled, nothing is posted for this style.
         imageFetcher.fetch(nextCarouselObject.getPicturePath(), new ImageLoadingListener() {
             @Override
-            public void onLoadingStarted(String s, View view) {
+            public void onLoadingStarted(String imageUri, View view) {
 
             }
 
             @Override
-            public void onLoadingFailed(String s, View view, FailReason failReason) {
+            public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
 
             }
 
             @Override
-            public void onLoadingComplete(String s, View view, Bitmap bitmap) {
+            public void onLoadingComplete(String imageUri, View view, Bitmap bitmap) {
                 bigContentView.setImageViewBitmap(R.id.ivImageNext, bitmap);
 
                 if (!TextUtils.isEmpty(nextCarouselObject.getContextTitle())) {
@@ -221,7 +221,7 @@ class CarouselPushManager implements CarouselBuilder {
             }
 
             @Override
-            public void onLoadingCancelled(String s, View view) {
+            public void onLoadingCancelled(String imageUri, View view) {
 
             }
         }, PushImageFetcher.CAROUSEL_PICTURE_WIDTH, PushImageFetcher.CAROUSEL_PICTURE_HEIGHT);
@@ -246,17 +246,17 @@ class CarouselPushManager implements CarouselBuilder {
             // rather than index.
             imageFetcher.fetch(carouselObject.getPicturePath(), new ImageLoadingListener() {
                 @Override
-                public void onLoadingStarted(String s, View view) {
+                public void onLoadingStarted(String imageUri, View view) {
 
                 }
 
                 @Override
-                public void onLoadingFailed(String s, View view, FailReason failReason) {
+                public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
 
                 }
 
                 @Override
-                public void onLoadingComplete(String s, View view, Bitmap bitmap) {
+                public void onLoadingComplete(String imageUri, View view, Bitmap bitmap) {
                     if (finalIdx == current) {
                         if (bitmap != null) {
                             bigContentView.setImageViewBitmap(R.id.ivImage, bitmap);
@@ -290,7 +290,7 @@ class CarouselPushManager implements CarouselBuilder {
                 }
 
                 @Override
-                public void onLoadingCancelled(String s, View view) {
+                public void onLoadingCancelled(String imageUri, View view) {
 
                 }
             }, PushImageFetcher.PRODUCT_DISCOVERY_PICTURE_WIDTH, PushImageFetcher.PRODUCT_DISCOVERY_PICTURE_HEIGHT);
