@@ -74,7 +74,7 @@ public class BaseStringRequest {
     }
 
     private void doRequest() {
-        StringRequest jsObjRequest = new StringRequest(
+        StringRequest request = new StringRequest(
                 Request.Method.GET,
                 url,
                 new Response.Listener<String>() {
@@ -107,8 +107,8 @@ public class BaseStringRequest {
                     }
                 });
         // 10-second initial timeout, with Volley's default retry count and backoff multiplier.
-        jsObjRequest.setRetryPolicy(
+        request.setRetryPolicy(
                 new DefaultRetryPolicy(10000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
-        ServiceManager.singleton().addToRequestQueue(jsObjRequest);
+        ServiceManager.singleton().addToRequestQueue(request);
     }
 }
