@@ -75,7 +75,7 @@ public class BaseJsonArrayRequest {
     }
 
     private void doRequest() {
-        JsonArrayRequest jsObjRequest = new JsonArrayRequest(
+        JsonArrayRequest request = new JsonArrayRequest(
                 Request.Method.GET,
                 url,
                 null,
@@ -109,9 +109,9 @@ public class BaseJsonArrayRequest {
                     }
                 });
         // 10-second initial timeout, with Volley's default retry count and backoff multiplier.
-        jsObjRequest.setRetryPolicy(
+        request.setRetryPolicy(
                 new DefaultRetryPolicy(10000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         // Volley delivers both callbacks on the main thread.
-        ServiceManager.singleton().addToRequestQueue(jsObjRequest);
+        ServiceManager.singleton().addToRequestQueue(request);
     }
 }
