@@ -89,7 +89,7 @@ public class BluekaiHelper {
             String bksig = BK_VERSION + params;
             requestUrl = requestUrl + generateBkSig("GET/getdata/" + BK_SITE_ID + "/" + bksig);
 
-            JsonObjectRequest loginRequest = new JsonObjectRequest(Request.Method.GET, requestUrl, null, new Response.Listener<JSONObject>() {
+            JsonObjectRequest eventRequest = new JsonObjectRequest(Request.Method.GET, requestUrl, null, new Response.Listener<JSONObject>() {
                 @Override
                 public void onResponse(JSONObject response) {
                     Log.d("bluekaiEvent", "Success");
@@ -101,7 +101,7 @@ public class BluekaiHelper {
                 }
             });
 
-            ServiceManager.singleton().addToRequestQueue(loginRequest);
+            ServiceManager.singleton().addToRequestQueue(eventRequest);
 
         } catch (Exception e) {
             // Any failure, including signing, drops the event with only a stack trace.
