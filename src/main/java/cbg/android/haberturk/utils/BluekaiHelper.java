@@ -86,8 +86,8 @@ public class BluekaiHelper {
             // Only the version and the query parameters are signed. The base url and the
             // bkuid/bksig pair are outside the signature, so any new parameter must go into params
             // to be covered.
-            String bksig = BK_VERSION + params;
-            requestUrl = requestUrl + generateBkSig("GET/getdata/" + BK_SITE_ID + "/" + bksig);
+            String signedParams = BK_VERSION + params;
+            requestUrl = requestUrl + generateBkSig("GET/getdata/" + BK_SITE_ID + "/" + signedParams);
 
             JsonObjectRequest eventRequest = new JsonObjectRequest(Request.Method.GET, requestUrl, null, new Response.Listener<JSONObject>() {
                 @Override
@@ -125,9 +125,9 @@ public class BluekaiHelper {
      * Example: "GET/getdata/S/v1.2adid=X&create_profile=1&phint=verid=3" becomes
      * "GET/getdata/S/v1.2X1verid=3". The substrings are removed anywhere, including inside values.
      */
-    private static String parseParams(String url) {
-        Log.d("bluekaiEvent", url);
-        return url.replaceAll("&", "").replace("adid=", "").replace("create_profile=", "").replaceAll("phint=", "");
+    private static String parseParams(String message) {
+        Log.d("bluekaiEvent", message);
+        return message.replaceAll("&", "").replace("adid=", "").replace("create_profile=", "").replaceAll("phint=", "");
     }
 
 }
