@@ -102,11 +102,11 @@ public class LocalStorageUtil {
         editor.commit();
     }
 
-    public static void saveFinanceModel(String jsonWeatherModel) {
+    public static void saveFinanceModel(String jsonFinanceModel) {
         Context context = HaberturkApp.getSingleton().getApplicationContext();
         SharedPreferences preferences = context.getSharedPreferences(TAG_FINANCE, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = preferences.edit();
-        editor.putString(TAG_FINANCE, jsonWeatherModel);
+        editor.putString(TAG_FINANCE, jsonFinanceModel);
         editor.commit();
     }
 
