@@ -251,17 +251,17 @@ public class LocalStorageUtil {
         Context context = HaberturkApp.getSingleton().getApplicationContext();
         SharedPreferences preferences = context.getSharedPreferences(TAG_FULLPAGE_COUNT, Context.MODE_PRIVATE);
 
-        long l = getFullpageShownDate();
+        long lastShownDate = getFullpageShownDate();
         int count = preferences.getInt(TAG_FULLPAGE_COUNT, 0);
 
-        if (l == 0) {
+        if (lastShownDate == 0) {
             int c = count + 1;
             setFullpageShownCount(c, date.getTime());
             return 0;
         } else {
             // Compares the stored timestamp with the device's current day, not with the passed
             // date.
-            if (DateUtils.isToday(l)) {
+            if (DateUtils.isToday(lastShownDate)) {
                 if (count <= 2) {
                     count = count + 1;
                     setFullpageShownCount(count, date.getTime());
@@ -294,11 +294,11 @@ public class LocalStorageUtil {
      * Count and date are kept in separate files. The date is written only here, always together
      * with the count.
      */
-    private static void setFullpageShownCount(int c, long date) {
+    private static void setFullpageShownCount(int count, long date) {
         Context context = HaberturkApp.getSingleton().getApplicationContext();
         SharedPreferences preferences = context.getSharedPreferences(TAG_FULLPAGE_COUNT, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = preferences.edit();
-        editor.putInt(TAG_FULLPAGE_COUNT, c);
+        editor.putInt(TAG_FULLPAGE_COUNT, count);
         editor.apply();
         setFullpageShownDate(date);
     }
