@@ -255,8 +255,7 @@ public class LocalStorageUtil {
         int count = preferences.getInt(TAG_FULLPAGE_COUNT, 0);
 
         if (lastShownDate == 0) {
-            int c = count + 1;
-            setFullpageShownCount(c, date.getTime());
+            setFullpageShownCount(count + 1, date.getTime());
             return 0;
         } else {
             // Compares the stored timestamp with the device's current day, not with the passed
