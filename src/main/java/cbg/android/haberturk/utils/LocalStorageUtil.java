@@ -309,7 +309,7 @@ public class LocalStorageUtil {
      * Replaces the whole stored map. If serialization throws, an empty string is stored, which
      * getHashMap reads back as null.
      */
-    public static void saveHashMap (Map<String,NewsDetailModel> obj) {
+    public static void saveHashMap (Map<String,NewsDetailModel> offlineNews) {
         Context context = HaberturkApp.getSingleton().getApplicationContext();
 
         SharedPreferences mPrefs = context.getSharedPreferences(OFFLINE_MAP, Context.MODE_PRIVATE);
@@ -317,7 +317,7 @@ public class LocalStorageUtil {
         Gson gson = new Gson();
         String json = "";
         try {
-            json = gson.toJson(obj);
+            json = gson.toJson(offlineNews);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -334,18 +334,18 @@ public class LocalStorageUtil {
         Context context = HaberturkApp.getSingleton().getApplicationContext();
         SharedPreferences mPrefs = context.getSharedPreferences(OFFLINE_MAP, Context.MODE_PRIVATE);
         Gson gson = new Gson();
-        Map<String, NewsDetailModel> testMap = new HashMap<>();
+        Map<String, NewsDetailModel> offlineNews = new HashMap<>();
 
         try {
             String json = mPrefs.getString(OFFLINE_MAP, "");
             Type type = new TypeToken<Map<String, NewsDetailModel>>() {
             }.getType();
-            testMap = gson.fromJson(json, type);
+            offlineNews = gson.fromJson(json, type);
         } catch (Exception e) {
             e.printStackTrace();
         }
 
-        return testMap;
+        return offlineNews;
     }
 
     private static final String OFFLINE_ID = "id_offline";
@@ -353,7 +353,7 @@ public class LocalStorageUtil {
     /**
      * Same storage rules as saveHashMap, in its own file.
      */
-    public static void saveStringList (List<String> obj) {
+    public static void saveStringList (List<String> offlineIds) {
         Context context = HaberturkApp.getSingleton().getApplicationContext();
 
         SharedPreferences mPrefs = context.getSharedPreferences(OFFLINE_ID, Context.MODE_PRIVATE);
@@ -361,7 +361,7 @@ public class LocalStorageUtil {
         Gson gson = new Gson();
         String json = "";
         try {
-            json = gson.toJson(obj);
+            json = gson.toJson(offlineIds);
         } catch (Exception e) {
             e.printStackTrace();
         }
