@@ -50,11 +50,11 @@ public class LocalStorageUtil {
      */
     public static HashMap<String, NewsItemsModel> favourites = new HashMap<>();
 
-    public static void setUUID(String UUID) {
+    public static void setUUID(String uuid) {
         Context context = HaberturkApp.getSingleton().getApplicationContext();
         SharedPreferences preferences = context.getSharedPreferences(TAG_UNIQUE_ID, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = preferences.edit();
-        editor.putString(TAG_UNIQUE_ID, UUID);
+        editor.putString(TAG_UNIQUE_ID, uuid);
         editor.apply();
     }
 
