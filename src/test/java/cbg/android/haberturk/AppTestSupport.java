@@ -134,7 +134,7 @@ public final class AppTestSupport {
      */
     public static MainActivity startHome() {
         server();
-        LocalStorageUtil.isNewUser(false);
+        LocalStorageUtil.setNewUser(false);
         Robolectric.buildActivity(SplashScreenActivity.class).setup();
         MainActivity main = follow(MainActivity.class);
         RecyclerView list = main.findViewById(R.id.stickyHeaderNews);

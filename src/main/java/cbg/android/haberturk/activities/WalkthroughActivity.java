@@ -70,13 +70,13 @@ public class WalkthroughActivity extends BaseAppCompatActivity implements ViewPa
                 // frequency. Either way this activity is finished.
                 if (pushFrequency != PushFrequencyEnum.NONE.getValue()) {
                     setObsalioTag(pushFrequency);
-                    LocalStorageUtil.isNewUser(false);
+                    LocalStorageUtil.setNewUser(false);
 
                     openActivity(MainActivity.class, null, R.anim.slide_in_left, R.anim.slide_out_left, 0);
                     finish();
                 } else if (pushFrequency == PushFrequencyEnum.NONE.getValue()) {
                     unregisterUser();
-                    LocalStorageUtil.isNewUser(false);
+                    LocalStorageUtil.setNewUser(false);
                     openActivity(MainActivity.class, null, R.anim.slide_in_left, R.anim.slide_out_left, 0);
                     finish();
                 }

@@ -189,16 +189,16 @@ public class LocalStorageUtil {
         }
     }
 
-    public static void isNewUser(boolean user) {
+    public static void setNewUser(boolean newUser) {
         Context context = HaberturkApp.getSingleton().getApplicationContext();
         SharedPreferences preferences = context.getSharedPreferences(TAG_IS_WALKTHROUGH, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = preferences.edit();
-        editor.putBoolean(TAG_IS_WALKTHROUGH, user);
+        editor.putBoolean(TAG_IS_WALKTHROUGH, newUser);
         editor.commit();
     }
 
     /**
-     * Defaults to true, so a fresh install counts as new until isNewUser(false) is saved.
+     * Defaults to true, so a fresh install counts as new until setNewUser(false) is saved.
      */
     public static boolean checkNewUser() {
         Context context = HaberturkApp.getSingleton().getApplicationContext();

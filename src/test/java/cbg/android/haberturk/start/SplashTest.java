@@ -55,7 +55,7 @@ public class SplashTest {
     @Test
     public void startLoadsAndStoresConfigFinanceGeoWeatherThenOpensHome() throws Exception {
         AppTestSupport.server();
-        LocalStorageUtil.isNewUser(false);
+        LocalStorageUtil.setNewUser(false);
         LocalStorageUtil.appDefaults = null;
         LocalStorageUtil.geoModel = null;
         List<String> urls = new CopyOnWriteArrayList<>();
@@ -88,7 +88,7 @@ public class SplashTest {
     @Test
     public void newerAndroidVersionInConfigShowsUpdateDialogAndStopsStartup() {
         NewsApiServer server = AppTestSupport.server();
-        LocalStorageUtil.isNewUser(false);
+        LocalStorageUtil.setNewUser(false);
         String config = server.data("config.json");
         server.put("config.json", config.replace("\"androidVersion\":\"110\"", "\"androidVersion\":\"119\""));
         try {

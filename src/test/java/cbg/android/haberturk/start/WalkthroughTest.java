@@ -92,7 +92,7 @@ public class WalkthroughTest {
 
     private static WalkthroughActivity openFromFirstStart() {
         AppTestSupport.server();
-        LocalStorageUtil.isNewUser(true);
+        LocalStorageUtil.setNewUser(true);
         Robolectric.buildActivity(SplashScreenActivity.class).setup();
         Intent intent = nextStarted();
         assertEquals(WalkthroughActivity.class.getName(), intent.getComponent().getClassName());
