@@ -50,12 +50,12 @@ public class AllArticlesAdapter extends  RecyclerView.Adapter<RecyclerView.ViewH
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // viewType is the int from getItemViewType, mapped back through
-        // AllArticlesTypeEnums.fromString. The two sides must use the same enum values.
-        if(AllArticlesTypeEnums.fromString(viewType) == AllArticlesTypeEnums.HEADER) {
+        // AllArticlesTypeEnums.fromInt. The two sides must use the same enum values.
+        if(AllArticlesTypeEnums.fromInt(viewType) == AllArticlesTypeEnums.HEADER) {
             View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.all_articles_header, parent, false);
             return new AuthorHeaderHolder(v);
         }
-        else if (AllArticlesTypeEnums.fromString(viewType) == AllArticlesTypeEnums.ARTICLE) {
+        else if (AllArticlesTypeEnums.fromInt(viewType) == AllArticlesTypeEnums.ARTICLE) {
             View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.all_articles_item, parent, false);
             AuthorArticlesHolder articlesHolder = new AuthorArticlesHolder(v);
             articlesHolder.itemView.setOnClickListener(new View.OnClickListener() {

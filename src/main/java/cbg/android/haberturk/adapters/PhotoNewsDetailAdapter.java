@@ -85,9 +85,9 @@ public class PhotoNewsDetailAdapter extends RecyclerView.Adapter<RecyclerView.Vi
     @NonNull
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        // fromString maps the int from getItemViewType back to the enum. The cases must cover
+        // fromInt maps the int from getItemViewType back to the enum. The cases must cover
         // every value that method returns.
-        switch (PhotoNewsDetailTypeEnums.fromString(viewType)) {
+        switch (PhotoNewsDetailTypeEnums.fromInt(viewType)) {
             case HEADER: {
                 View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.photo_news_header_item,
                         parent, false);

@@ -60,7 +60,7 @@ public class VideoDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         RecyclerView.ViewHolder holder = null;
         // The view type is the enum value from getItemViewType. Title and spot share one layout
         // and holder and differ only in the text bound.
-        switch (VideoDetailEnum.fromString(viewType)) {
+        switch (VideoDetailEnum.fromInt(viewType)) {
             case TITLE: {
                 View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.news_detail_text, viewGroup, false);
                 holder = new TextViewHolder(view);
@@ -92,7 +92,7 @@ public class VideoDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     @Override
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
 
-        switch (VideoDetailEnum.fromString(holder.getItemViewType())) {
+        switch (VideoDetailEnum.fromInt(holder.getItemViewType())) {
             case TITLE: {
                 final TextViewHolder textViewHolder = (TextViewHolder) holder;
                 textViewHolder.text.setText(videoTitle);

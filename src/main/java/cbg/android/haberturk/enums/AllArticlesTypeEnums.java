@@ -1,7 +1,7 @@
 package cbg.android.haberturk.enums;
 
 /**
- * Each constant's int is what fromString matches, not its ordinal.
+ * Each constant's int is what fromInt matches, not its ordinal.
  */
 public enum AllArticlesTypeEnums {
     HEADER(0), ARTICLE(1);
@@ -15,7 +15,7 @@ public enum AllArticlesTypeEnums {
     /**
      * Returns null when no constant carries the given value.
      */
-    public static AllArticlesTypeEnums fromString(int gelen) {
+    public static AllArticlesTypeEnums fromInt(int gelen) {
         for (AllArticlesTypeEnums enumDegeri : values()) {
             if (enumDegeri.getValue() == gelen)
                 return enumDegeri;

@@ -1,7 +1,7 @@
 package cbg.android.haberturk.enums;
 
 /**
- * Value 3 is unassigned, so fromString(3) returns null just like any out-of-range value.
+ * Value 3 is unassigned, so fromInt(3) returns null just like any out-of-range value.
  */
 public enum NewsDetailTypeEnums {
     MAINIMAGE(0), SHARE(1), TITLE(2), NEWSCATEGORY(4), SPOT(5), BREAK(6), TEXT(7), SPECIALCHAR(8), INNERIMAGE(9), QUATO1(10), QUATO2(11), IFRAME(12),
@@ -17,7 +17,7 @@ public enum NewsDetailTypeEnums {
     /**
      * Linear scan over the stored values; null when nothing matches.
      */
-    public static NewsDetailTypeEnums fromString(int gelen) {
+    public static NewsDetailTypeEnums fromInt(int gelen) {
         for (NewsDetailTypeEnums enumDegeri : values()) {
             if (enumDegeri.getValue() == gelen)
                 return enumDegeri;

@@ -15,7 +15,7 @@ public enum PhotoNewsDetailTypeEnums {
     /**
      * Returns null when no constant has the given value.
      */
-    public static PhotoNewsDetailTypeEnums fromString(int gelen) {
+    public static PhotoNewsDetailTypeEnums fromInt(int gelen) {
         for (PhotoNewsDetailTypeEnums enumDegeri : values()) {
             if (enumDegeri.getValue() == gelen)
                 return enumDegeri;

@@ -15,7 +15,7 @@ public enum SearchViewEnum {
     /**
      * Returns null when no constant has the given value.
      */
-    public static SearchViewEnum fromString(int gelen) {
+    public static SearchViewEnum fromInt(int gelen) {
         for (SearchViewEnum dt : values()) {
             if (dt.getValue() == gelen)
                 return dt;

@@ -15,7 +15,7 @@ public enum ShareEnums {
     /**
      * Returns null when no constant has the given value.
      */
-    public static ShareEnums fromString(int gelen) {
+    public static ShareEnums fromInt(int gelen) {
         for (ShareEnums enumDegeri : values()) {
             if (enumDegeri.getValue() == gelen)
                 return enumDegeri;

@@ -15,7 +15,7 @@ public enum VideoDetailEnum {
     /**
      * Returns null when no constant has the given value.
      */
-    public static VideoDetailEnum fromString(int gelen) {
+    public static VideoDetailEnum fromInt(int gelen) {
         for (VideoDetailEnum enumDegeri : values()) {
             if (enumDegeri.getValue() == gelen)
                 return enumDegeri;

@@ -159,7 +159,7 @@ public class NewsDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     @NonNull
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        switch (NewsDetailTypeEnums.fromString(viewType)) {
+        switch (NewsDetailTypeEnums.fromInt(viewType)) {
             case MAINIMAGE:
                 if(isNewMedia){
                 View viewNewMedia = LayoutInflater.from(parent.getContext()).inflate(R.layout.newmedia_detail_header, parent, false);
@@ -604,7 +604,7 @@ public class NewsDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         if (position < newsTextItems.size())
         {
             final NewsTextModel model = newsTextItems.get(position);
-            switch (NewsDetailTypeEnums.fromString(holder.getItemViewType())) {
+            switch (NewsDetailTypeEnums.fromInt(holder.getItemViewType())) {
                 case MAINIMAGE:
                     if(isNewMedia){
                         NewMediaImageViewHolder header_holder = (NewMediaImageViewHolder) holder;
