@@ -16,9 +16,9 @@ public enum SearchViewEnum {
      * Returns null when no constant has the given value.
      */
     public static SearchViewEnum fromInt(int gelen) {
-        for (SearchViewEnum dt : values()) {
-            if (dt.getValue() == gelen)
-                return dt;
+        for (SearchViewEnum enumDegeri : values()) {
+            if (enumDegeri.getValue() == gelen)
+                return enumDegeri;
         }
         return null;
     }
