@@ -63,17 +63,17 @@ public class PlayerManager {
         playerView.setPlayer(player);
 
         Video video = videoItem.getVideo();
-        MediaItem.Builder mediaItem = new MediaItem.Builder().setUri(video.getUrl());
+        MediaItem.Builder mediaItemBuilder = new MediaItem.Builder().setUri(video.getUrl());
         // The live radio's address need not end in ".m3u8", so the type names the format.
         if (Video.VideoType.HLS.equals(video.getType())) {
-            mediaItem.setMimeType(MimeTypes.APPLICATION_M3U8);
+            mediaItemBuilder.setMimeType(MimeTypes.APPLICATION_M3U8);
         }
         // The pre-roll tag goes with the item, but the player has no ads loader (ads are
         // stand-ins), so ExoPlayer plays the content alone and requests no ad.
         if (withAds && videoItem.getVastAdTagUrl() != null && !videoItem.getVastAdTagUrl().equals("")) {
-            mediaItem.setAdTagUri(videoItem.getVastAdTagUrl());
+            mediaItemBuilder.setAdTagUri(videoItem.getVastAdTagUrl());
         }
-        player.setMediaItem(mediaItem.build());
+        player.setMediaItem(mediaItemBuilder.build());
         if (muted) {
             player.setVolume(0f);
         }
