@@ -98,7 +98,7 @@ public class AuthorsAllArticles extends BaseAppCompatActivity {
             @Override
             public void onLoadMore(int page, int totalItemsCount) {
 
-                // The listener's page argument is ignored; the static counter picks the requested
+                // The listener's page argument is ignored; the screen's own counter picks the requested
                 // page.
                 currentPage++;
                 getPaginationArticles();

@@ -68,7 +68,7 @@ public final class VideoContentOptions implements Parcelable {
     @SerializedName("loop")
     private String loop;
     /**
-     * Filled from the JSON "lng" key. The getter keeps the same spelling.
+     * Filled from the JSON "lng" key.
      */
     @SerializedName("lng")
     private double longitude;
