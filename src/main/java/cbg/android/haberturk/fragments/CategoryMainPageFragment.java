@@ -57,7 +57,7 @@ public class CategoryMainPageFragment extends BaseFragment implements MainPageAd
     private ArrayList<MainPagesCategoryModel> categoryModels = new ArrayList<>();
     private String categoryID = "";
     public AdManagerAdView stickyMastheadSub;
-    private Button isAdCloseSub;
+    private Button adCloseButton;
     public boolean isStickyLoaded = false;
     private int currentPage = 1;
 
@@ -152,10 +152,10 @@ public class CategoryMainPageFragment extends BaseFragment implements MainPageAd
                 // The sticky ad shows only after it has loaded and the list has moved off its top;
                 // closing it clears isStickyLoaded, so it stays hidden.
                 if (isStickyLoaded && recyclerView.computeVerticalScrollOffset() > 1) {
-                    isAdCloseSub.setVisibility(View.VISIBLE);
+                    adCloseButton.setVisibility(View.VISIBLE);
                     stickyMastheadSub.setVisibility(View.VISIBLE);
                 } else {
-                    isAdCloseSub.setVisibility(View.GONE);
+                    adCloseButton.setVisibility(View.GONE);
                     stickyMastheadSub.setVisibility(View.GONE);
                 }
             }
@@ -180,14 +180,14 @@ public class CategoryMainPageFragment extends BaseFragment implements MainPageAd
     private void init(View view) {
         rvCategoryMainPage = view.findViewById(R.id.rv_category_mainpage);
         swipeRefreshLayout = view.findViewById(R.id.refresh_CategoryMainPage);
-        isAdCloseSub = view.findViewById(R.id.isAdClose_sub);
-        isAdCloseSub.setOnClickListener(new View.OnClickListener() {
+        adCloseButton = view.findViewById(R.id.isAdClose_sub);
+        adCloseButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // Clearing the flag keeps onScrolled from showing the ad again until another load
                 // callback sets it.
                 stickyMastheadSub.setVisibility(View.GONE);
-                isAdCloseSub.setVisibility(View.GONE);
+                adCloseButton.setVisibility(View.GONE);
                 isStickyLoaded = false;
             }
         });
@@ -195,7 +195,7 @@ public class CategoryMainPageFragment extends BaseFragment implements MainPageAd
 
         stickyMastheadSub = view.findViewById(R.id.sticky_masthead_sub);
         // Both views start hidden and appear only through onScrolled after a load.
-        isAdCloseSub.setVisibility(View.GONE);
+        adCloseButton.setVisibility(View.GONE);
         stickyMastheadSub.setVisibility(View.GONE);
         // The listener is attached before loadAd, so the load result reaches it.
         setMastheadAdListener();
@@ -325,7 +325,7 @@ public class CategoryMainPageFragment extends BaseFragment implements MainPageAd
         super.onPause();
         // The sticky ad is hidden when paused; onScrolled shows it again after the next scroll if
         // it is still loaded.
-        isAdCloseSub.setVisibility(View.GONE);
+        adCloseButton.setVisibility(View.GONE);
         stickyMastheadSub.setVisibility(View.GONE);
         if (mainPageAdapter != null) {
             for (final AdManagerAdView adView : mainPageAdapter.getAdViewList()) {
@@ -417,7 +417,7 @@ public class CategoryMainPageFragment extends BaseFragment implements MainPageAd
             @Override
             public void onAdFailedToLoad(@NonNull LoadAdError loadAdError) {
                 super.onAdFailedToLoad(loadAdError);
-                isAdCloseSub.setVisibility(View.GONE);
+                adCloseButton.setVisibility(View.GONE);
                 stickyMastheadSub.setVisibility(View.GONE);
                 Log.d("TEST: ", "onAdFailedToLoad");
             }
