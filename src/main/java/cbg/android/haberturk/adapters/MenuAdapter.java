@@ -65,8 +65,7 @@ public void onBindViewHolder(MenuAdapter.MenuViewHolder holder, int position) {
 	if (menuItem.getImage() != null && !menuItem.getImage().equals(""))
 		Picasso.get().load(menuItem.getImage()).into(holder.imageMenuItem);
 	else {
-		Picasso.get().cancelRequest(holder.imageMenuItem);
-		holder.imageMenuItem.setImageDrawable(null);
+		Picasso.get().load((String) null).into(holder.imageMenuItem);
 	}
 }
 

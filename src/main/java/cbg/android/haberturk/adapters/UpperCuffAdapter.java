@@ -70,8 +70,7 @@ public class UpperCuffAdapter extends RecyclerView.Adapter<UpperCuffAdapter.Item
         if(model.getPhoto16x9() != null && !model.getPhoto16x9().equals("")) {
             Picasso.get().load(model.getPhoto16x9()).placeholder(R.drawable.bg_placeholder).into(itemHolder.imgLowerItem);
         } else {
-            Picasso.get().cancelRequest(itemHolder.imgLowerItem);
-            itemHolder.imgLowerItem.setImageResource(R.drawable.bg_placeholder);
+            Picasso.get().load((String) null).placeholder(R.drawable.bg_placeholder).into(itemHolder.imgLowerItem);
         }
 
         // The title is cleared rather than left alone when the cuff is hidden, since a recycled

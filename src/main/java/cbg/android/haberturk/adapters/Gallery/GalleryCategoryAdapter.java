@@ -61,8 +61,7 @@ public class GalleryCategoryAdapter extends RecyclerView.Adapter<GalleryCategory
             Picasso.get().load(item.getPhoto_16_9()).placeholder(R.drawable.bg_placeholder).into(holder.imgMain);
         } else {
             // A recycled row drops its earlier item's load and picture.
-            Picasso.get().cancelRequest(holder.imgMain);
-            holder.imgMain.setImageResource(R.drawable.bg_placeholder);
+            Picasso.get().load((String) null).placeholder(R.drawable.bg_placeholder).into(holder.imgMain);
         }
 
         // Gallery rows share the news layout but never show the spot text.

@@ -60,8 +60,7 @@ public class GalleryCategoryDetailAdapter extends RecyclerView.Adapter<GalleryCa
             Picasso.get().load(item.getPhoto_16_9()).placeholder(R.drawable.bg_placeholder).into(holder.imgMain);
         } else {
             // A recycled row drops its earlier item's load and picture.
-            Picasso.get().cancelRequest(holder.imgMain);
-            holder.imgMain.setImageResource(R.drawable.bg_placeholder);
+            Picasso.get().load((String) null).placeholder(R.drawable.bg_placeholder).into(holder.imgMain);
         }
 
         // The shared layout's detail panel and spot line are never shown for gallery detail rows,

@@ -62,8 +62,7 @@ public class AuthorAdapter extends RecyclerView.Adapter<AuthorAdapter.AuthorView
                  Picasso.get().load(authorModel.getMansetResim2()).placeholder(R.drawable.bg_placeholder)
                          .transform(new CropCircleTransformation()).into(authorViewHolder.imgAuthor);
              } else {
-                 Picasso.get().cancelRequest(authorViewHolder.imgAuthor);
-                 authorViewHolder.imgAuthor.setImageResource(R.drawable.bg_placeholder);
+                 Picasso.get().load((String) null).placeholder(R.drawable.bg_placeholder).into(authorViewHolder.imgAuthor);
              }
         }
 

@@ -84,8 +84,7 @@ public class MostsAdapter extends RecyclerView.Adapter<MostsAdapter.MostsViewHol
         if (most.getMansetResim2() != null && !most.getMansetResim2().equals(""))
             Picasso.get().load(most.getMansetResim2()).placeholder(R.drawable.bg_placeholder).into(holder.mostThumb);
         else {
-            Picasso.get().cancelRequest(holder.mostThumb);
-            holder.mostThumb.setImageResource(R.drawable.bg_placeholder);
+            Picasso.get().load((String) null).placeholder(R.drawable.bg_placeholder).into(holder.mostThumb);
         }
     }
 
